@@ -680,7 +680,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                                                         storage.storeSuffledSongs(HDSongModels);
                                                                         // deletedFromIndex holds the result of the last
                                                                         // shuffle-mode removal, or -1 if none has happened.
-                                                                        storage.restoreAudio(HDSongModels.get(songIndex), deletedFromIndex);
+                                                                        storage.restoreAudio(HDSongModel, deletedFromIndex);
                                                                     }
 
                                                                     index = songIndex;
@@ -728,11 +728,10 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                                     //If shuffle is ON
                                                     storage.storeCurrent(HDSongModels.get(songIndex));
                                                     storage.storeSuffledSongs(HDSongModels);
-                                                    // storage.deleteFromList gets the entry at
-                                                    // songIndex. Its return value is kept in
-                                                    // deletedFromIndex, which the Undo path later passes
-                                                    // to restoreAudio.
-                                                    deletedFromIndex = storage.deleteFromList(HDSongModels.get(songIndex));
+                                                    // storage.deleteFromList gets the swiped song. Its
+                                                    // return value is kept in deletedFromIndex, which
+                                                    // the Undo path later passes to restoreAudio.
+                                                    deletedFromIndex = storage.deleteFromList(HDSongModel);
                                                 }
                                                 index = songIndex;
                                             }

@@ -197,6 +197,18 @@ public class HDSongListAdapter extends RecyclerView.Adapter<HDSongListAdapter.My
                 }
             }
         });
+        // A long-press enters multi-select with this row selected.
+        holder.parent.setOnLongClickListener(view -> {
+            if (!isMultiSelect) {
+                isMultiSelect = true;
+                audHDMultiSelectCallbacks.hideOptions();
+                songs.get(pos).setSelected(true);
+                audHDMultiSelectCallbacks.addToSelect(songs.get(pos));
+                selectedSize = 1;
+                notifyDataSetChanged();
+            }
+            return true;
+        });
     }
 
     @Override

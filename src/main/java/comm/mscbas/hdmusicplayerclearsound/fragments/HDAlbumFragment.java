@@ -66,7 +66,7 @@ public class HDAlbumFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
 
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         // Albums are laid out in two columns.
         GridLayoutManager grid = new GridLayoutManager(context, 2);

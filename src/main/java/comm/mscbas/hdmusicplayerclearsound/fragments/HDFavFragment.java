@@ -85,7 +85,7 @@ public class HDFavFragment extends Fragment
     {
         super.onViewCreated(view, savedInstanceState);
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         HDStorageUtil = new HDStorageUtil(context);
 
 

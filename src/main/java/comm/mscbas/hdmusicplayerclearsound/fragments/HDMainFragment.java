@@ -135,7 +135,7 @@ public class HDMainFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
 
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
@@ -391,7 +391,7 @@ public class HDMainFragment extends Fragment
                             break;
 
                         case R.id.rate:
-                            HDAppRater.showRateDialog(getLifecycleActivity(), R.layout.hd_rate_us, R.id.never, R.id.remindme, R.id.rate_now);
+                            HDAppRater.showRateDialog(getActivity(), R.layout.hd_rate_us, R.id.never, R.id.remindme, R.id.rate_now);
                             break;
                     }
                     return false;

@@ -93,7 +93,7 @@ public class HDPlaylistFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         HDDatabaseHelper = new HDDatabaseHelper(context);
         // The adapter outlives the view, so a recreated view reuses it instead of querying again.
         // The layout manager is only set on the first path.

@@ -87,7 +87,7 @@ public class HDTrackFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Loading runs off the main thread, so adapter stays null until onPostExecute; filter and
         // closeMultiSelect guard for that window.
