@@ -167,6 +167,10 @@ public class HDMainFragment extends Fragment
             @Override
             public void onTabSelect(int position)
             {
+                // Closed before the page changes, so the emptied query restores the tab it was
+                // typed for.
+                if (searchView.isSearchOpen())
+                    searchView.closeSearch();
                 viewPager.setCurrentItem(position, true);
             }
 
