@@ -1724,10 +1724,8 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
     }
     @Override
     public void onItemClick(View view, int position) {
-        // The tapped row becomes the stored index, and the current song that shuffle mode plays
-        // from, before the service is started or told to reload.
+        // The tapped row becomes the stored index before the service is started or told to reload.
         storage.storeAudioIndex(position);
-        storage.storeCurrent(adapter.getDataSet().get(position));
         Log.e("itemClick", position + "");
         if (!serviceBound) {
             Log.e("itemClick", "hello 1");

@@ -172,11 +172,13 @@ public class HDMediaPlayerService extends Service implements MediaPlayer.OnCompl
     }
 
     /**
-     * Replaces the queue and the current position in it without interrupting the playing song.
+     * Replaces the queue and the current position in it, which is stored, without interrupting
+     * the playing song.
      */
     public void setDatas(ArrayList<HDSongModel> songs, int index) {
         this.songs = new ArrayList<>(songs);
         this.index = index;
+        storage.storeAudioIndex(index);
     }
 
     public void setSongPosition(int position) {
@@ -196,17 +198,12 @@ public class HDMediaPlayerService extends Service implements MediaPlayer.OnCompl
     }
 
     /**
-     * The stored shuffled order with the stored current song in shuffle mode, otherwise the stored
-     * order with the stored index.
+     * The stored shuffled order in shuffle mode, otherwise the stored order, at the stored index.
      */
     private void loadQueue() {
-        if (preferences.getBoolean(PREFIX + "SHUFFLE1", false)) {
-            songs = storage.getSuffledSongs();
-            index = songs.indexOf(storage.getCurrent());
-        } else {
-            songs = storage.loadAudio();
-            index = storage.loadAudioIndex();
-        }
+        songs = preferences.getBoolean(PREFIX + "SHUFFLE1", false) ? storage.getSuffledSongs()
+                : storage.loadAudio();
+        index = storage.loadAudioIndex();
     }
 
     /**
@@ -237,9 +234,7 @@ public class HDMediaPlayerService extends Service implements MediaPlayer.OnCompl
         lastReached = false;
         resumePosition = 0;
         storage.storeCurrent(current);
-        if (!preferences.getBoolean(PREFIX + "SHUFFLE1", false)) {
-            storage.storeAudioIndex(index);
-        }
+        storage.storeAudioIndex(index);
         sendBroadcast(new Intent(PREFIX + "ACTION_SONG_CHANGE1").setPackage(getPackageName())
                 .putExtra(PREFIX + "CURRENT_SONG1", current)
                 .putExtra(PREFIX + "CURRENT_INDEX1", index));

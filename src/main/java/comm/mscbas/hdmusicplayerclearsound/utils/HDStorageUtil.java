@@ -97,7 +97,7 @@ public class HDStorageUtil {
 
     /**
      * Shuffles the stored order with the current song moved to the front, stores the result as the
-     * shuffled songs and returns it.
+     * shuffled songs, with the current song's place in it as the index, and returns it.
      */
     public ArrayList<HDSongModel> createNewShuffle() {
         ArrayList<HDSongModel> songs = loadAudio();
@@ -107,6 +107,7 @@ public class HDStorageUtil {
             songs.add(0, current);
         }
         storeSuffledSongs(songs);
+        storeAudioIndex(songs.indexOf(current));
         return songs;
     }
 
