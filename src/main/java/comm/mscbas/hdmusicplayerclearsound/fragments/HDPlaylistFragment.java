@@ -96,9 +96,9 @@ public class HDPlaylistFragment extends Fragment {
         activity = getActivity();
         HDDatabaseHelper = new HDDatabaseHelper(context);
         // The adapter outlives the view, so a recreated view reuses it instead of querying again.
-        // The layout manager is only set on the first path.
+        // Each new view needs its own layout manager.
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         if (adapter == null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             new GetData().execute();
         } else {
             recyclerView.setAdapter(adapter);
