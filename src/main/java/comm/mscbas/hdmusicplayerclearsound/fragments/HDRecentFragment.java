@@ -48,17 +48,18 @@ public class HDRecentFragment extends Fragment {
 
     public static HDRecentFragment getInstance(int type, String albumName) {
         Bundle args = new Bundle();
-        args.putInt("type", type);
         args.putString("album", albumName);
-        HDRecentFragment fragment = new HDRecentFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return withArguments(type, args);
     }
 
     public static HDRecentFragment getInstance(int type, HDPlaylistModel playlist) {
         Bundle args = new Bundle();
-        args.putInt("type", type);
         args.putParcelable("playlist", playlist);
+        return withArguments(type, args);
+    }
+
+    private static HDRecentFragment withArguments(int type, Bundle args) {
+        args.putInt("type", type);
         HDRecentFragment fragment = new HDRecentFragment();
         fragment.setArguments(args);
         return fragment;

@@ -158,11 +158,7 @@ public class HDStorageUtil {
     }
 
     public void storeFav(HDSongModel song) {
-        ArrayList<HDSongModel> favs = getFav();
-        if (!favs.contains(song)) {
-            favs.add(song);
-            storeList(FAV, favs);
-        }
+        storeFav(new ArrayList<>(Collections.singletonList(song)));
     }
 
     public void storeFav(ArrayList<HDSongModel> songs) {
@@ -176,9 +172,7 @@ public class HDStorageUtil {
     }
 
     public void removeFav(HDSongModel song) {
-        ArrayList<HDSongModel> favs = getFav();
-        favs.remove(song);
-        storeList(FAV, favs);
+        removeFav(new ArrayList<>(Collections.singletonList(song)));
     }
 
     public void removeFav(ArrayList<HDSongModel> songs) {
