@@ -48,12 +48,9 @@ public class CommonTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == position;
-            CustomTabEntity entity = tabData.get(i);
             tab.setSelected(selected);
             tab.setAlpha(selected ? 1f : 0.5f);
             tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
-            tab.setCompoundDrawablesWithIntrinsicBounds(0,
-                    selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon(), 0, 0);
         }
     }
 

@@ -1,11 +1,6 @@
-// Stand-in for CustomTabEntity of the dueeeke tablayout library (not served): one tab's title and icons
-// (0 for no icon).
+// Stand-in for CustomTabEntity of the dueeeke tablayout library (not served): one tab's title.
 package com.dueeeke.tablayout.listener;
 
 public interface CustomTabEntity {
     String getTabTitle();
-
-    int getTabSelectedIcon();
-
-    int getTabUnselectedIcon();
 }
