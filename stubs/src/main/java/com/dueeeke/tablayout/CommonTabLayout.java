@@ -15,7 +15,6 @@ import com.dueeeke.tablayout.listener.OnTabSelectListener;
 import java.util.ArrayList;
 
 public class CommonTabLayout extends LinearLayout {
-    private ArrayList<CustomTabEntity> tabData = new ArrayList<>();
     private int currentTab;
     private OnTabSelectListener listener;
 
@@ -25,7 +24,6 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabData) {
-        this.tabData = tabData;
         removeAllViews();
         for (int i = 0; i < tabData.size(); i++) {
             TextView tab = new TextView(getContext());
