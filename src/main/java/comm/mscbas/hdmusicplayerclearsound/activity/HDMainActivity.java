@@ -152,8 +152,8 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
     Runnable calculateProgress = new Runnable() {
         @Override
         public void run() {
-            // Reschedules itself every 100 ms unconditionally, whether or not a player is set, so
-            // this loop does not end on its own.
+            // Reschedules itself every 100 ms unconditionally, whether or not a player is set,
+            // until onDestroy removes it.
             if (mediaPlayer1 != null) {
                 // MediaPlayer throws IllegalStateException in some states. Any exception here is
                 // ignored and the next tick tries again.
@@ -180,7 +180,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                 HDSongModel = intent.getParcelableExtra("comm.mscbas.hdmusicplayerclearsound.CURRENT_SONG1");
                 storage.storeCurrent(HDSongModel);
                 index = intent.getIntExtra("comm.mscbas.hdmusicplayerclearsound.CURRENT_INDEX1", 0);
-                bottom_sheet_seekbar.setProgress((int) Long.parseLong(HDSongModel.getDuration()));
+                bottom_sheet_seekbar.setProgress(0);
                 changeBottomSheetData(HDSongModel);
                 HDDatabaseHelper.updateRecentlyPlayed(HDSongModel);
                 HDMainFragment_2.updateRecentlyPlayed(HDSongModel);
@@ -772,11 +772,15 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                     HDSongModels = new ArrayList<>(adapter.getDataSet());
                                     for (int m = 0; m < HDSongModels.size(); m++) {
                                         // After a drop the current song is found again by equals,
-                                        // so index follows it to its new row. It stays -1 if the
-                                        // current song is not in the list.
+                                        // so index follows it to its new row.
                                         if (HDSongModels.get(m).equals(HDSongModel)) {
                                             songIndex = m;
                                         }
+                                    }
+                                    // As after a swipe, a current song missing from the list
+                                    // falls back to the first entry rather than position -1.
+                                    if (songIndex < 0) {
+                                        songIndex = 0;
                                     }
                                     if (serviceBound) {
                                         player.setDatas(HDSongModels, songIndex);
@@ -1475,10 +1479,11 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                 if (list.isEmpty()) {
                 }
                 list.remove(HDSongModel);
-                // In shuffle mode only the shuffled list changes, and the stored audio index is
-                // left as it was.
+                // In shuffle mode only the shuffled list changes, and the stored audio index
+                // follows the current song in it.
                 list.add(list.indexOf(HDMainActivity.HDSongModel) + 1, HDSongModel);
                 storage.storeSuffledSongs(list);
+                storage.storeAudioIndex(list.indexOf(HDMainActivity.HDSongModel));
                 HDSongModels.clear();
                 HDSongModels.addAll(list);
             } else {
@@ -1521,12 +1526,13 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
             // duplicated.
             boolean isShuffle = sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false);
             storage.getCurrent();
-            // In shuffle mode the stored audio index is not touched.
+            // In shuffle mode the stored audio index follows the current song in the shuffled list.
             if (isShuffle) {
                 ArrayList<HDSongModel> list = storage.getSuffledSongs();
                 list.remove(HDSongModel);
                 list.add(HDSongModel);
                 storage.storeSuffledSongs(list);
+                storage.storeAudioIndex(list.indexOf(HDMainActivity.HDSongModel));
                 HDSongModels.clear();
                 HDSongModels.addAll(list);
             } else {
@@ -1695,6 +1701,13 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
             adapter.setDataSet(this.HDSongModels);
             adapter.notifyDataSetChanged();
         }
+        // The current song's place in the new queue goes to storage, the service and the marked row.
+        index = this.HDSongModels.indexOf(HDSongModel);
+        storage.storeAudioIndex(index);
+        if (serviceBound) {
+            player.setDatas(this.HDSongModels, index);
+        }
+        adapter.setCurrentIndex(index);
     }
 
     // Moves already queued songs to the end, keeping the currently playing one in place
@@ -1809,6 +1822,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(calculateProgress);
         // unbindService throws IllegalArgumentException when the connection is not registered, and
         // that is ignored. The service is then stopped, so playback ends with the activity.
         if (HDMainActivity.serviceBound) {

@@ -99,8 +99,12 @@ public class HDCurrentListAdapter extends DragDropSwipeAdapter<HDSongModel, HDCu
             // Embedded artwork is read on the binding thread for every bind; on failure it falls
             // back to the album art URI.
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(hdSongModel.getData());
-            artwork = mmr.getEmbeddedPicture();
+            try {
+                mmr.setDataSource(hdSongModel.getData());
+                artwork = mmr.getEmbeddedPicture();
+            } finally {
+                mmr.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -73,9 +73,13 @@ public class HDPlaylistAdapter extends RecyclerView.Adapter<HDPlaylistAdapter.My
         artwork = null;
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            // The artwork comes from the embedded picture of the playlist's path, if readable.
-            mmr.setDataSource(HDPlaylistModels.get(pos).getPath());
-            artwork = mmr.getEmbeddedPicture();
+            try {
+                // The artwork comes from the embedded picture of the playlist's path, if readable.
+                mmr.setDataSource(HDPlaylistModels.get(pos).getPath());
+                artwork = mmr.getEmbeddedPicture();
+            } finally {
+                mmr.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

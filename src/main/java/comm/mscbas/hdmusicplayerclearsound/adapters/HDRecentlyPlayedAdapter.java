@@ -46,8 +46,8 @@ public class HDRecentlyPlayedAdapter extends RecyclerView.Adapter<HDRecentlyPlay
         pos = holder.getAdapterPosition();
         holder.song_title.setText(HDSongModels.get(pos).getTitle());
         artwork = null;
-        // With no image URI Picasso is not called, so a recycled view keeps whatever image it last
-        // showed.
+        // With no image URI the logo is loaded, so a recycled view does not keep the image it
+        // last showed.
         if (HDSongModels.get(pos).getImageUri() != null) {
             Picasso.with(context)
                     .load(Uri.parse(HDSongModels.get(pos).getImageUri()))
@@ -55,6 +55,8 @@ public class HDRecentlyPlayedAdapter extends RecyclerView.Adapter<HDRecentlyPlay
                     .error(R.drawable.logo)
                     .noFade()
                     .into(holder.song_image);
+        } else {
+            Picasso.with(context).load(R.drawable.logo).into(holder.song_image);
         }
 
         // Captured adapter position is used when the row is tapped.

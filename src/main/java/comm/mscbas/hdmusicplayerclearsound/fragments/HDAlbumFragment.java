@@ -153,6 +153,7 @@ public class HDAlbumFragment extends Fragment
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
             return null;
         }
 

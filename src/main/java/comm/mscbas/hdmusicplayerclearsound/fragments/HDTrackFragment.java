@@ -198,12 +198,12 @@ public class HDTrackFragment extends Fragment {
                     Log.e("SONG_DATA", "size =>" + song_size);
 
 
-                    // Long.parseLong throws on a null or non-numeric size, which aborts the whole
-                    // load rather than just this row.
+                    // The size is read as a number, so a null size gives 0 instead of aborting the
+                    // whole load.
                     HDSongModel model = new HDSongModel(song_title, song_data,
                             song_name, song_duration, song_album,
                             song_album_id, song_year, song_artist,
-                            Long.parseLong(song_size));
+                            c.getLong(song_size_index));
 
                     // Artwork is optional; a missing or non-numeric album id simply leaves
                     // imageUri unset.

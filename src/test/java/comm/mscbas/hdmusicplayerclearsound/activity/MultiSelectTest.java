@@ -121,6 +121,9 @@ public class MultiSelectTest extends AppHarness {
         assertFalse(selecting(tracks));
         assertEquals(Arrays.asList("Morning Light", "Quiet Night", "Amber Sky"),
                 texts(activity.findViewById(R.id.current_list), R.id.song_title));
+        tap(activity.findViewById(R.id.next));
+        tap(activity.findViewById(R.id.next));
+        waitFor(() -> "Amber Sky".equals(HDMainActivity.HDSongModel.getTitle()));
     }
 
     @Test

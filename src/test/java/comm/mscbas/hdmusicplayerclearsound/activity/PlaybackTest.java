@@ -147,7 +147,9 @@ public class PlaybackTest extends AppHarness {
         play(BLUE);
         assertEquals(R.drawable.ic_favourite_fill, image(R.id.bottom_sheet_fav_img));
         assertEquals(Arrays.asList("Blue River", "Amber Sky"), recent());
+        HDMainActivity left = activity;
         reopen();
+        assertFalse(left.handler.hasCallbacks(left.calculateProgress));
         assertEquals(Arrays.asList("Blue River", "Amber Sky"), recent());
     }
 

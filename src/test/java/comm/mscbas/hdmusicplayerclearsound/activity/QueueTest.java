@@ -156,6 +156,19 @@ public class QueueTest extends AppHarness {
     }
 
     @Test
+    public void playNextInShuffleModeAfterASongBeforeTheCurrentComesNext() {
+        openQueue();
+        shuffleOn();
+        String current = shown().get(2), before = shown().get(1);
+        tap(row(queue, 2).findViewById(R.id.parent));
+        waitFor(() -> playing(current));
+        RecyclerView tracks = tabList(HDTrackFragment.class);
+        SongMenuTest.pick(row(tracks, texts(tracks, R.id.song_title).indexOf(before)).findViewById(R.id.more), "Play next");
+        tap(activity.findViewById(R.id.next));
+        waitFor(() -> playing(before));
+    }
+
+    @Test
     public void dragByHandleReordersQueueInServiceAndStorageAndCurrentKeepsPlaying() {
         openQueue();
         View handle = row(queue, 1).findViewById(R.id.move);
