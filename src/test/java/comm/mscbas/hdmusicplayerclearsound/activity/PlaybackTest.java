@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -61,10 +62,11 @@ public class PlaybackTest extends AppHarness {
         tap(activity.findViewById(R.id.playButton));
     }
 
-    /** Taps shuffle and waits for its background task to show the new state. */
+    /** Taps shuffle and waits for its background task to show the new state and queue. */
     private void shuffle(int state) {
         press(R.id.shuffle);
-        waitFor(() -> activity.findViewById(R.id.shuffle_bg).getVisibility() == state);
+        waitFor(() -> activity.findViewById(R.id.shuffle_bg).getVisibility() == state
+                && ((AsyncTask<?, ?, ?>) activity.shuffleClick).getStatus() == AsyncTask.Status.FINISHED);
     }
 
     private String text(int id) {
