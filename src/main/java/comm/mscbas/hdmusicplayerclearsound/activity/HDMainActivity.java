@@ -91,19 +91,19 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
     /**
      * The now-playing song, shared through a static field. It is null once the queue is cleared.
      */
-    public static HDSongModel HDSongModel;
+    public static HDSongModel currentSong;
     public static ArrayList<HDSongModel> recentlyPlayedList = new ArrayList<>();
     public static ArrayList<String> names = new ArrayList<>();
     public static boolean serviceBound = false;
     public static HDMediaPlayerService player;
     /**
-     * Position of the current song in HDSongModels. Being static, it keeps its value across
+     * Position of the current song in songModels. Being static, it keeps its value across
      * activity instances in the same process.
      */
     static int index = 0;
     static MediaPlayer mediaPlayer1;
-    HDDatabaseHelper HDDatabaseHelper;
-    HDMainFragment HDMainFragment_2;
+    HDDatabaseHelper databaseHelper;
+    HDMainFragment mainFragment;
     TextView bottom_sheet_song_title, tvClose;
     TextView bottom_sheet_song_artist;
     ImageView bottom_sheet_equalizer;
@@ -141,7 +141,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
     int crackSize = -1;
     Handler handler = new Handler();
     HDStorageUtil storage;
-    ArrayList<HDSongModel> HDSongModels = new ArrayList<>();
+    ArrayList<HDSongModel> songModels = new ArrayList<>();
     boolean isPlaying = false;
     /**
      * Set by a shuffle-mode swipe removal and read by its Undo.
@@ -177,13 +177,13 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         public void onReceive(Context context, Intent intent) {
             Log.e("here", "hello");
             if (intent.getAction().equals("comm.mscbas.hdmusicplayerclearsound.ACTION_SONG_CHANGE1")) {
-                HDSongModel = intent.getParcelableExtra("comm.mscbas.hdmusicplayerclearsound.CURRENT_SONG1");
-                storage.storeCurrent(HDSongModel);
+                currentSong = intent.getParcelableExtra("comm.mscbas.hdmusicplayerclearsound.CURRENT_SONG1");
+                storage.storeCurrent(currentSong);
                 index = intent.getIntExtra("comm.mscbas.hdmusicplayerclearsound.CURRENT_INDEX1", 0);
                 bottom_sheet_seekbar.setProgress(0);
-                changeBottomSheetData(HDSongModel);
-                HDDatabaseHelper.updateRecentlyPlayed(HDSongModel);
-                HDMainFragment_2.updateRecentlyPlayed(HDSongModel);
+                changeBottomSheetData(currentSong);
+                databaseHelper.updateRecentlyPlayed(currentSong);
+                mainFragment.updateRecentlyPlayed(currentSong);
                 // The service's MediaPlayer is read 100 ms later. If it is still null, the max and
                 // the end time come from the song's stored duration instead.
                 handler.postDelayed(new Runnable() {
@@ -200,9 +200,9 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                             } else {
                                 // The stored duration is a numeric string, and Long.parseLong
                                 // throws NumberFormatException on anything else.
-                                bottom_sheet_seekbar.setMax((int) Long.parseLong(HDSongModel.getDuration()));
+                                bottom_sheet_seekbar.setMax((int) Long.parseLong(currentSong.getDuration()));
                                 bottom_sheet_end_time.setText(
-                                        HDUtil.getStringTime(Long.parseLong(HDSongModel.getDuration())));
+                                        HDUtil.getStringTime(Long.parseLong(currentSong.getDuration())));
                             }
                         }
                     }
@@ -272,13 +272,13 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         }
     };
 
-    private void changeBottomSheetData(HDSongModel HDSongModel) {
-        bottom_sheet_song_title.setText(HDSongModel.getTitle());
-        bottom_sheet_song_artist.setText(HDSongModel.getArtist());
+    private void changeBottomSheetData(HDSongModel songModel) {
+        bottom_sheet_song_title.setText(songModel.getTitle());
+        bottom_sheet_song_artist.setText(songModel.getArtist());
         bottom_sheet_start_time.setText(HDUtil.getStringTime(0));
         // A TextView only runs its marquee while selected, so this lets long titles scroll.
         bottom_sheet_song_title.setSelected(true);
-        bottom_sheet_fav_img.setImageResource(storage.isFav(HDSongModel) ?
+        bottom_sheet_fav_img.setImageResource(storage.isFav(songModel) ?
                 R.drawable.ic_favourite_fill : R.drawable.ic_favourite);
         if (!pagerlayout.isMenuVisible()) {
             showNowPlaying(true);
@@ -295,7 +295,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             // This uses the queue entry at index, not the song shown by changeBottomSheetData, so
             // index must be set before this runs.
-            mmr.setDataSource(HDSongModels.get(index).getData());
+            mmr.setDataSource(songModels.get(index).getData());
 
             img = mmr.getEmbeddedPicture();
         } catch (Exception e) {
@@ -305,7 +305,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
             bottom_sheet_image.setImageBitmap(BitmapFactory.decodeByteArray(img, 0, img.length));
         } else {
             Uri albumArtUri = ContentUris.withAppendedId(HDUtil.sArtworkUri,
-                    Long.parseLong(HDSongModels.get(index).getAlbumid()));
+                    Long.parseLong(songModels.get(index).getAlbumid()));
             Picasso.with(this).load(albumArtUri)
                     .placeholder(R.drawable.logo).error(R.drawable.logo).noFade()
                     .into(bottom_sheet_image);
@@ -409,7 +409,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                 favTo = 1;
             }
             // The now-playing heart changes only when the current song is part of the selection.
-            if (multiSelectSongs.contains(HDSongModel)) {
+            if (multiSelectSongs.contains(currentSong)) {
                 bottom_sheet_fav_img.setImageResource(favTo == 0 ? R.drawable.ic_favourite
                         : R.drawable.ic_favourite_fill);
             }
@@ -421,7 +421,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
 
                 Log.e("multiselect", multiSelectSongs.size() + "");
 
-                playlists = HDDatabaseHelper.getPlaylists();
+                playlists = databaseHelper.getPlaylists();
                 String[] names1 = new String[0];
                 // With no playlists the dialog lists nothing and offers only Cancel and New
                 // Playlist.
@@ -443,7 +443,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                         list.addAll(multiSelectSongs);
                         playlists.get(i).setSongModels(list);
                         playlists.get(i).setNo_of_songs(list.size());
-                        HDDatabaseHelper.editPlaylist(playlists.get(i));
+                        databaseHelper.editPlaylist(playlists.get(i));
                         playlistDialog.dismiss();
                         Toast.makeText(HDMainActivity.this, "Successfully added to playlist!", Toast.LENGTH_SHORT)
                                 .show();
@@ -488,7 +488,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                         // The playlist takes its cover data from the first
                                         // selected song, so multiSelectSongs must not be empty
                                         // here.
-                                        HDDatabaseHelper.createPlaylist(new
+                                        databaseHelper.createPlaylist(new
                                                 HDPlaylistModel(-1,
                                                 editTextDialog.getEditText()
                                                         .getText().toString(),
@@ -564,16 +564,16 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         setEqualizer();
 
         sharedPreferences = getSharedPreferences("comm.mscbas.hdmusicplayerclearsound.MySharedPref1", MODE_PRIVATE);
-        HDDatabaseHelper = new HDDatabaseHelper(HDMainActivity.this);
+        databaseHelper = new HDDatabaseHelper(HDMainActivity.this);
 
         // Only on the first launch, the "Recently Played" playlist is created empty. Later
         // launches load it instead.
         if (sharedPreferences.getBoolean("FIRST_TIME_USER", true)) {
-            HDDatabaseHelper.createPlaylist(new HDPlaylistModel(-1, "Recently Played",
+            databaseHelper.createPlaylist(new HDPlaylistModel(-1, "Recently Played",
                     0, new ArrayList<>(), null, null));
             sharedPreferences.edit().putBoolean("FIRST_TIME_USER", false).apply();
         } else {
-            HDPlaylistModel playlistModel = HDDatabaseHelper.getRecentlyPlayed();
+            HDPlaylistModel playlistModel = databaseHelper.getRecentlyPlayed();
 
             // Entries whose file no longer exists on disk are skipped.
             for (int i = 0; i < playlistModel.getSongModels().size(); i++) {
@@ -592,7 +592,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        HDMainFragment_2 = new HDMainFragment();
+        mainFragment = new HDMainFragment();
         pagerlayout.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -607,32 +607,32 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                             Log.e("buttonSize: ", buttonSize + "," + "Crack Size:" + crackSize);
                             if (sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false)) {
                                 Log.e("sharedPrefrence", "heya");
-                                HDSongModels = storage.getSuffledSongs();
+                                songModels = storage.getSuffledSongs();
                                 HDSongModel current = storage.getCurrent();
                                 // Shuffle mode has no stored index of its own. The position is
                                 // recovered by matching the stored current song's file path, and
                                 // if nothing matches, index keeps its previous value.
-                                for (int i = 0; i < HDSongModels.size(); i++) {
+                                for (int i = 0; i < songModels.size(); i++) {
                                     if (current.getData()
-                                            .equals(HDSongModels.get(i).getData())) {
+                                            .equals(songModels.get(i).getData())) {
                                         index = i;
                                         break;
                                     }
                                 }
                             } else {
                                 Log.e("sharedPrefrence", "hey");
-                                HDSongModels = storage.loadAudio();
+                                songModels = storage.loadAudio();
                                 index = storage.loadAudioIndex();
                             }
                             adapter = new HDCurrentListAdapter(HDMainActivity.this, index,
-                                    HDSongModels, HDMainActivity.this);
+                                    songModels, HDMainActivity.this);
                             // An empty queue or a stored index of -1 keeps the now-playing panel
                             // hidden.
-                            if (HDSongModels.isEmpty() || index == -1) {
+                            if (songModels.isEmpty() || index == -1) {
                                 hideNowPlaying(true);
                             } else {
-                                HDSongModel = HDSongModels.get(index);
-                                changeBottomSheetData(HDSongModels.get(index));
+                                currentSong = songModels.get(index);
+                                changeBottomSheetData(songModels.get(index));
                                 setUpBottomSheetImage();
                             }
                             current_list.setLayoutManager(new LinearLayoutManager(HDMainActivity.this));
@@ -641,7 +641,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                             current_list.setReduceItemAlphaOnSwiping(false);
                             current_list.setSwipeListener(new OnItemSwipeListener<HDSongModel>() {
                                 @Override
-                                public boolean onItemSwiped(int position, SwipeDirection direction, HDSongModel HDSongModel) {
+                                public boolean onItemSwiped(int position, SwipeDirection direction, HDSongModel songModel) {
                                     Log.e("swiped", "here");
                                     if (direction == SwipeDirection.RIGHT_TO_LEFT) {
                                         Snackbar.make(pagerlayout, "Song removed from List",
@@ -652,35 +652,35 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                                         // Puts the song back at the swiped position. Then,
                                                         // 500 ms later, the queue is rebuilt from the
                                                         // adapter and pushed to the service and to storage.
-                                                        adapter.insertItem(position, HDSongModel);
+                                                        adapter.insertItem(position, songModel);
                                                         new Handler().postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 try {
                                                                     adapter.notifyDataSetChanged();
                                                                     int songIndex = -1;
-                                                                    HDSongModels = new ArrayList<>(adapter.getDataSet());
-                                                                    for (int i = 0; i < HDSongModels.size(); i++) {
+                                                                    songModels = new ArrayList<>(adapter.getDataSet());
+                                                                    for (int i = 0; i < songModels.size(); i++) {
                                                                         // Here the current song is matched by file path,
                                                                         // while the removal path compares with equals.
-                                                                        if (HDSongModels.get(i)
-                                                                                .getData().equals(HDMainActivity.HDSongModel.getData())) {
+                                                                        if (songModels.get(i)
+                                                                                .getData().equals(HDMainActivity.currentSong.getData())) {
                                                                             songIndex = i;
                                                                         }
                                                                     }
                                                                     if (serviceBound) {
-                                                                        player.setDatas(HDSongModels, songIndex);
+                                                                        player.setDatas(songModels, songIndex);
                                                                     }
                                                                     if (!sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false)) {
                                                                         storage.storeAudioIndex(songIndex);
-                                                                        storage.storeAudio(HDSongModels);
+                                                                        storage.storeAudio(songModels);
                                                                     } else {
                                                                         //If shuffle is ON
-                                                                        storage.storeCurrent(HDSongModels.get(songIndex));
-                                                                        storage.storeSuffledSongs(HDSongModels);
+                                                                        storage.storeCurrent(songModels.get(songIndex));
+                                                                        storage.storeSuffledSongs(songModels);
                                                                         // deletedFromIndex holds the result of the last
                                                                         // shuffle-mode removal, or -1 if none has happened.
-                                                                        storage.restoreAudio(HDSongModel, deletedFromIndex);
+                                                                        storage.restoreAudio(songModel, deletedFromIndex);
                                                                     }
 
                                                                     index = songIndex;
@@ -695,20 +695,20 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                                 }).show();
                                         adapter.removeItem(position);
                                         adapter.notifyDataSetChanged();
-                                        // Runs 100 ms after removeItem and rebuilds HDSongModels
+                                        // Runs 100 ms after removeItem and rebuilds songModels
                                         // from the adapter's data set. This way the service,
                                         // storage and index follow the list as it is shown.
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 int songIndex = -1;
-                                                HDSongModels = new ArrayList<>(adapter.getDataSet());
-                                                for (int m = 0; m < HDSongModels.size(); m++) {
+                                                songModels = new ArrayList<>(adapter.getDataSet());
+                                                for (int m = 0; m < songModels.size(); m++) {
                                                     // The now-playing song is matched with equals, and
                                                     // the last match wins. If the swiped row was the
                                                     // now-playing song, nothing matches and the fallback
                                                     // below applies.
-                                                    if (HDSongModels.get(m).equals(HDMainActivity.HDSongModel)) {
+                                                    if (songModels.get(m).equals(HDMainActivity.currentSong)) {
                                                         songIndex = m;
                                                     }
                                                 }
@@ -719,19 +719,19 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                                 }
                                                 adapter.setCurrentIndex(songIndex);
                                                 if (serviceBound) {
-                                                    player.setDatas(HDSongModels, songIndex);
+                                                    player.setDatas(songModels, songIndex);
                                                 }
                                                 if (!sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false)) {
                                                     storage.storeAudioIndex(songIndex);
-                                                    storage.storeAudio(HDSongModels);
+                                                    storage.storeAudio(songModels);
                                                 } else {
                                                     //If shuffle is ON
-                                                    storage.storeCurrent(HDSongModels.get(songIndex));
-                                                    storage.storeSuffledSongs(HDSongModels);
+                                                    storage.storeCurrent(songModels.get(songIndex));
+                                                    storage.storeSuffledSongs(songModels);
                                                     // storage.deleteFromList gets the swiped song. Its
                                                     // return value is kept in deletedFromIndex, which
                                                     // the Undo path later passes to restoreAudio.
-                                                    deletedFromIndex = storage.deleteFromList(HDSongModel);
+                                                    deletedFromIndex = storage.deleteFromList(songModel);
                                                 }
                                                 index = songIndex;
                                             }
@@ -747,12 +747,12 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                         // A left-to-right swipe only toggles the favourite. The
                                         // row is redrawn and nothing is removed from the queue.
                                         adapter.notifyDataSetChanged();
-                                        if (!storage.isFav(HDSongModel)) {
+                                        if (!storage.isFav(songModel)) {
                                             Toast.makeText(HDMainActivity.this, "Added to Favorite", Toast.LENGTH_SHORT).show();
                                         } else {
                                             Toast.makeText(HDMainActivity.this, "Removed from Favorite", Toast.LENGTH_SHORT).show();
                                         }
-                                        onFavouriteToggle(-1, HDSongModel);
+                                        onFavouriteToggle(-1, songModel);
                                         return true;
                                     } else {
                                         return false;
@@ -769,11 +769,11 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                 public void onItemDropped(int initialPosition, int finalPosition, HDSongModel item) {
                                     adapter.notifyDataSetChanged();
                                     int songIndex = -1;
-                                    HDSongModels = new ArrayList<>(adapter.getDataSet());
-                                    for (int m = 0; m < HDSongModels.size(); m++) {
+                                    songModels = new ArrayList<>(adapter.getDataSet());
+                                    for (int m = 0; m < songModels.size(); m++) {
                                         // After a drop the current song is found again by equals,
                                         // so index follows it to its new row.
-                                        if (HDSongModels.get(m).equals(HDSongModel)) {
+                                        if (songModels.get(m).equals(currentSong)) {
                                             songIndex = m;
                                         }
                                     }
@@ -783,15 +783,15 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                         songIndex = 0;
                                     }
                                     if (serviceBound) {
-                                        player.setDatas(HDSongModels, songIndex);
+                                        player.setDatas(songModels, songIndex);
                                     }
                                     if (!sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false)) {
                                         storage.storeAudioIndex(songIndex);
-                                        storage.storeAudio(HDSongModels);
+                                        storage.storeAudio(songModels);
                                     } else {
                                         //If shuffle is ON
-                                        storage.storeCurrent(HDSongModels.get(songIndex));
-                                        storage.storeSuffledSongs(HDSongModels);
+                                        storage.storeCurrent(songModels.get(songIndex));
+                                        storage.storeSuffledSongs(songModels);
                                     }
 
                                     index = songIndex;
@@ -843,9 +843,9 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                 // Pager state 8 turns the fragment's touch interceptor on and state 0 turns it
                 // off. Other states leave it unchanged.
                 if (state == 8) {
-                    HDMainFragment_2.showTouchInterceptor(true);
+                    mainFragment.showTouchInterceptor(true);
                 } else if (state == 0) {
-                    HDMainFragment_2.showTouchInterceptor(false);
+                    mainFragment.showTouchInterceptor(false);
                 }
             }
 
@@ -856,7 +856,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         bottom_sheet_fav_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onFavouriteToggle(-1, HDSongModel);
+                onFavouriteToggle(-1, currentSong);
             }
         });
         playButton.setOnClickListener(new HDDebouncedOnClickListener() {
@@ -882,10 +882,10 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         switch (menuItem.getItemId()) {
                             case R.id.add_to_playlist:
-                                onAddtoPlaylist(HDSongModel);
+                                onAddtoPlaylist(currentSong);
                                 break;
                             case R.id.share:
-                                HDUtil.shareSong(HDMainActivity.this, HDSongModel);
+                                HDUtil.shareSong(HDMainActivity.this, currentSong);
                                 break;
                         }
                         return false;
@@ -1036,9 +1036,9 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                                         hideNowPlaying(true);
                                     }
                                 }, 700);
-                                HDSongModels.clear();
+                                songModels.clear();
                                 sharedPreferences.edit().putBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false).apply();
-                                HDSongModel = null;
+                                currentSong = null;
                                 dialogInterface.dismiss();
 
                                 if (player != null) {
@@ -1073,7 +1073,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
             }
         });
 
-        changeFragment(HDMainFragment_2);
+        changeFragment(mainFragment);
     }
 
     @Override
@@ -1087,7 +1087,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
     private void closeMultiSelect() {
         Fragment fragment = getFragment();
         if (fragment instanceof HDMainFragment) {
-            HDMainFragment_2.closeMultiSelect();
+            mainFragment.closeMultiSelect();
         } else if (fragment instanceof HDRecentFragment) {
             ((HDRecentFragment) fragment).closeMultiSelect();
         }
@@ -1243,7 +1243,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
     @Override
     public void showOptions() {
         if (getFragment() instanceof HDMainFragment) {
-            HDMainFragment_2.showOptions();
+            mainFragment.showOptions();
         }
         Log.e("showOption", "hello");
         // showOptions hides the multi-select sheet, while hideOptions clears the selection and
@@ -1257,7 +1257,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
     public void hideOptions() {
         multiSelectSongs.clear();
         if (getFragment() instanceof HDMainFragment) {
-            HDMainFragment_2.hideOptions();
+            mainFragment.hideOptions();
         }
         if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -1267,8 +1267,8 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         return getSupportFragmentManager().findFragmentById(R.id.container);
     }
     @Override
-    public void addToSelect(HDSongModel HDSongModel) {
-        multiSelectSongs.add(HDSongModel);
+    public void addToSelect(HDSongModel songModel) {
+        multiSelectSongs.add(songModel);
         // The heart reflects the whole selection and is recomputed after each change.
         fav_multi_select_img.setImageResource(storage.isFav(multiSelectSongs) ?
                 R.drawable.ic_favourite_fill :
@@ -1278,53 +1278,53 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
 
 
     @Override
-    public void removeFromSelect(HDSongModel HDSongModel) {
+    public void removeFromSelect(HDSongModel songModel) {
         // Only the first equal entry is removed.
-        multiSelectSongs.remove(HDSongModel);
+        multiSelectSongs.remove(songModel);
         fav_multi_select_img.setImageResource(storage.isFav(multiSelectSongs) ?
                 R.drawable.ic_favourite_fill :
                 R.drawable.ic_favourite);
     }
     @Override
-    public void OnSingleSongClicked(HDSongModel HDSongModel) {//on song click
-        playSingleSong(HDSongModel);
+    public void OnSingleSongClicked(HDSongModel songModel) {//on song click
+        playSingleSong(songModel);
     }
 
-    private void playSingleSong(HDSongModel HDSongModel) {
+    private void playSingleSong(HDSongModel songModel) {
         if (storage.getBoolean()) {
             rlTutorial.setVisibility(View.VISIBLE);
         }
-        Log.e("service123", "play Single Song" + " " + HDSongModel.getImageUri());
+        Log.e("service123", "play Single Song" + " " + songModel.getImageUri());
         Log.e("PLAY_SONG", "1");
         if (!serviceBound) {
             Log.e("service123", "not bound");
-            HDSongModels = storage.loadAudio();
-            if (HDSongModels == null) {
-                HDSongModels = new ArrayList<>();
+            songModels = storage.loadAudio();
+            if (songModels == null) {
+                songModels = new ArrayList<>();
             }
             // Remove-then-add moves the song to the end of the queue, so it appears once and
             // becomes the current entry. Example: [A, B, C] with B tapped gives [A, C, B] and
             // index 2.
-            HDSongModels.remove(HDSongModel);
-            HDSongModels.add(HDSongModel);
-            int index = HDSongModels.size() - 1;
-            storage.storeAudio(HDSongModels);
+            songModels.remove(songModel);
+            songModels.add(songModel);
+            int index = songModels.size() - 1;
+            storage.storeAudio(songModels);
             storage.storeAudioIndex(index);
             // In shuffle mode the same move is made on the shuffled list. The song is also stored
             // as current, because that mode finds its position through the current song rather
             // than the stored index.
             if (sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false)) {
-                HDSongModels = storage.getSuffledSongs();
-                if (HDSongModels == null) {
-                    HDSongModels = new ArrayList<>();
+                songModels = storage.getSuffledSongs();
+                if (songModels == null) {
+                    songModels = new ArrayList<>();
                 }
-                HDSongModels.remove(HDSongModel);
-                HDSongModels.add(HDSongModel);
-                index = HDSongModels.size() - 1;
-                storage.storeSuffledSongs(HDSongModels);
-                storage.storeCurrent(HDSongModels.get(index));
+                songModels.remove(songModel);
+                songModels.add(songModel);
+                index = songModels.size() - 1;
+                storage.storeSuffledSongs(songModels);
+                storage.storeCurrent(songModels.get(index));
             }
-            adapter.setDataSet(HDSongModels);
+            adapter.setDataSet(songModels);
             adapter.notifyDataSetChanged();
             Intent playerIntent = new Intent(getApplicationContext(), HDMediaPlayerService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1335,27 +1335,27 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
             getApplicationContext().bindService(playerIntent, HDApp.serviceConnection, Context.BIND_AUTO_CREATE);
         } else {
             Log.e("service123", "bound");
-            HDSongModels = storage.loadAudio();
-            if (HDSongModels == null) {
-                HDSongModels = new ArrayList<>();
+            songModels = storage.loadAudio();
+            if (songModels == null) {
+                songModels = new ArrayList<>();
             }
-            HDSongModels.remove(HDSongModel);
-            HDSongModels.add(HDSongModel);
-            int index = HDSongModels.size() - 1;
-            storage.storeAudio(HDSongModels);
+            songModels.remove(songModel);
+            songModels.add(songModel);
+            int index = songModels.size() - 1;
+            storage.storeAudio(songModels);
             storage.storeAudioIndex(index);
             if (sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false)) {
-                HDSongModels = storage.getSuffledSongs();
-                if (HDSongModels == null) {
-                    HDSongModels = new ArrayList<>();
+                songModels = storage.getSuffledSongs();
+                if (songModels == null) {
+                    songModels = new ArrayList<>();
                 }
-                HDSongModels.remove(HDSongModel);
-                HDSongModels.add(HDSongModel);
-                index = HDSongModels.size() - 1;
-                storage.storeSuffledSongs(HDSongModels);
-                storage.storeCurrent(HDSongModels.get(index));
+                songModels.remove(songModel);
+                songModels.add(songModel);
+                index = songModels.size() - 1;
+                storage.storeSuffledSongs(songModels);
+                storage.storeCurrent(songModels.get(index));
             }
-            adapter.setDataSet(HDSongModels);
+            adapter.setDataSet(songModels);
             adapter.notifyDataSetChanged();
             // A newly chosen song starts from 0 rather than from the previous song's position.
             if (player != null) {
@@ -1367,9 +1367,9 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         }
     }
     @Override
-    public void onAddtoPlaylist(HDSongModel HDSongModel) {
+    public void onAddtoPlaylist(HDSongModel songModel) {
 
-        playlists = HDDatabaseHelper.getPlaylists();
+        playlists = databaseHelper.getPlaylists();
         String[] names1 = new String[0];
         if (!playlists.isEmpty()) {
             names1 = new String[playlists.size()];
@@ -1387,7 +1387,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
 
                 // The toast differs, but the song is removed and re-added either way, so it moves
                 // to the end and is stored once.
-                if (list.contains(HDSongModel)) {
+                if (list.contains(songModel)) {
                     Toast.makeText(HDMainActivity.this, "Song already added to playlist", Toast.LENGTH_SHORT)
                             .show();
                     Log.e("SONG_CHECK","SONG ALREADY EXIST");
@@ -1397,12 +1397,12 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                     Log.e("SONG_CHECK","SONG DOESN'T EXIST");
                 }
 
-                list.remove(HDSongModel);
-                list.add(HDSongModel);
+                list.remove(songModel);
+                list.add(songModel);
 
                 playlists.get(i).setSongModels(list);
                 playlists.get(i).setNo_of_songs(list.size());
-                HDDatabaseHelper.editPlaylist(playlists.get(i));
+                databaseHelper.editPlaylist(playlists.get(i));
                 playlistDialog.dismiss();
                 if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof HDMainFragment) {
                     ((HDMainFragment) getSupportFragmentManager().findFragmentById(R.id.container))
@@ -1438,11 +1438,11 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ArrayList<HDSongModel> list = new ArrayList<>();
-                                list.add(HDSongModel);
+                                list.add(songModel);
                                 names.add(editTextDialog.getEditText().getText().toString());
                                 // The new playlist holds only this song, which also supplies its
                                 // cover data.
-                                HDDatabaseHelper.createPlaylist(new
+                                databaseHelper.createPlaylist(new
                                         HDPlaylistModel(-1, editTextDialog
                                         .getEditText().getText().toString(),
                                         list.size(), list,
@@ -1465,11 +1465,11 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         playlistDialog.show();
     }
     @Override
-    public void onPlayNextClicked(HDSongModel HDSongModel) {
+    public void onPlayNextClicked(HDSongModel songModel) {
         Log.e("PLAY_SONG", "2");
 
         // The playing song is rejected here.
-        if (HDSongModel.equals(HDMainActivity.HDSongModel)) {
+        if (songModel.equals(HDMainActivity.currentSong)) {
             Toast.makeText(this, "Song already Playing!", Toast.LENGTH_SHORT).show();
         } else {
             boolean isShuffle = sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false);
@@ -1478,31 +1478,31 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                 ArrayList<HDSongModel> list = storage.getSuffledSongs();
                 if (list.isEmpty()) {
                 }
-                list.remove(HDSongModel);
+                list.remove(songModel);
                 // In shuffle mode only the shuffled list changes, and the stored audio index
                 // follows the current song in it.
-                list.add(list.indexOf(HDMainActivity.HDSongModel) + 1, HDSongModel);
+                list.add(list.indexOf(HDMainActivity.currentSong) + 1, songModel);
                 storage.storeSuffledSongs(list);
-                storage.storeAudioIndex(list.indexOf(HDMainActivity.HDSongModel));
-                HDSongModels.clear();
-                HDSongModels.addAll(list);
+                storage.storeAudioIndex(list.indexOf(HDMainActivity.currentSong));
+                songModels.clear();
+                songModels.addAll(list);
             } else {
                 ArrayList<HDSongModel> list = storage.loadAudio();
                 if (list.isEmpty()) {
                 }
-                list.remove(HDSongModel);
+                list.remove(songModel);
                 // This is read after the removal. If the moved song sat before the current one,
                 // the stored index still lands on the current song. Example: [A, B, C, D] with C
                 // current and play-next A gives [B, C, D] after the removal, so currentIndex is 1.
                 // Inserting at 2 gives [B, C, A, D], and index 1 is still C.
-                int currentIndex = list.indexOf(HDMainActivity.HDSongModel);
+                int currentIndex = list.indexOf(HDMainActivity.currentSong);
                 // If the current song is not in the stored list, indexOf gives -1 and the song
                 // goes to the front.
-                list.add(currentIndex + 1, HDSongModel);
+                list.add(currentIndex + 1, songModel);
                 storage.storeAudio(list);
                 storage.storeAudioIndex(currentIndex);
-                HDSongModels.clear();
-                HDSongModels.addAll(list);
+                songModels.clear();
+                songModels.addAll(list);
             }
             if (serviceBound) {
                 if (isShuffle) {
@@ -1511,15 +1511,15 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                     player.setDatas(storage.loadAudio(), storage.loadAudioIndex());
                 }
             }
-            adapter.setDataSet(HDSongModels);
+            adapter.setDataSet(songModels);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onAddtoQueue(HDSongModel HDSongModel) {
+    public void onAddtoQueue(HDSongModel songModel) {
         Log.e("PLAY_SONG", "3");
-        if (HDSongModel.equals(HDMainActivity.HDSongModel)) {
+        if (songModel.equals(HDMainActivity.currentSong)) {
             Toast.makeText(this, "Song already Playing!", Toast.LENGTH_SHORT).show();
         } else {
             // Appends the song to the end of the queue. An earlier copy of it is moved rather than
@@ -1529,26 +1529,26 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
             // In shuffle mode the stored audio index follows the current song in the shuffled list.
             if (isShuffle) {
                 ArrayList<HDSongModel> list = storage.getSuffledSongs();
-                list.remove(HDSongModel);
-                list.add(HDSongModel);
+                list.remove(songModel);
+                list.add(songModel);
                 storage.storeSuffledSongs(list);
-                storage.storeAudioIndex(list.indexOf(HDMainActivity.HDSongModel));
-                HDSongModels.clear();
-                HDSongModels.addAll(list);
+                storage.storeAudioIndex(list.indexOf(HDMainActivity.currentSong));
+                songModels.clear();
+                songModels.addAll(list);
             } else {
                 ArrayList<HDSongModel> list = storage.loadAudio();
-                list.remove(HDSongModel);
+                list.remove(songModel);
                 // This is taken after the removal for the same reason as in onPlayNextClicked. The
                 // stored index keeps pointing at the current song when a song before it is moved
                 // to the end.
-                int currentIndex = list.indexOf(HDMainActivity.HDSongModel);
-                list.add(HDSongModel);
+                int currentIndex = list.indexOf(HDMainActivity.currentSong);
+                list.add(songModel);
                 storage.storeAudio(list);
                 storage.storeAudioIndex(currentIndex);
-                HDSongModels.clear();
-                HDSongModels.addAll(list);
+                songModels.clear();
+                songModels.addAll(list);
             }
-            adapter.setDataSet(HDSongModels);
+            adapter.setDataSet(songModels);
             adapter.notifyDataSetChanged();
             if (serviceBound) {
                 if (isShuffle) {
@@ -1574,35 +1574,35 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         changeFragment(HDRecentFragment.getInstance(4, albumModel.getName()));
     }
     @Override
-    public void onFavouriteToggle(int position, HDSongModel HDSongModel) {
+    public void onFavouriteToggle(int position, HDSongModel songModel) {
 
         boolean fav = true;
-        if (storage.isFav(HDSongModel)) {
-            storage.removeFav(HDSongModel);
+        if (storage.isFav(songModel)) {
+            storage.removeFav(songModel);
             Toast.makeText(HDMainActivity.this, "Removed from favourite list", Toast.LENGTH_SHORT).show();
             fav = false;
         } else {
-            storage.storeFav(HDSongModel);
+            storage.storeFav(songModel);
             fav = true;
             Toast.makeText(HDMainActivity.this, "Added to favourite list", Toast.LENGTH_SHORT).show();
         }
 
-        // The bottom-sheet heart changes only for the now-playing song, and HDSongModel is null
+        // The bottom-sheet heart changes only for the now-playing song, and currentSong is null
         // after the queue has been cleared.
-        if (HDMainActivity.HDSongModel != null && HDSongModel.equals(HDMainActivity.HDSongModel)) {
+        if (HDMainActivity.currentSong != null && songModel.equals(HDMainActivity.currentSong)) {
             bottom_sheet_fav_img.setImageResource(fav ?
                     R.drawable.ic_favourite_fill : R.drawable.ic_favourite);
         }
         // The fragment is told about both additions and removals.
-        HDMainFragment_2.onFavToggle(HDSongModel, fav);
+        mainFragment.onFavToggle(songModel, fav);
     }
     @Override
     public void onPlaylistClicked(HDPlaylistModel playlistModel) {
         changeFragment(HDRecentFragment.getInstance(3, playlistModel));
     }
     @Override
-    public void shareSingleSong(HDSongModel HDSongModel) {
-        HDUtil.shareSong(HDMainActivity.this, HDSongModel);
+    public void shareSingleSong(HDSongModel songModel) {
+        HDUtil.shareSong(HDMainActivity.this, songModel);
     }
     @Override
     public void shareMultipleSongs(ArrayList<HDSongModel> songs) {
@@ -1610,47 +1610,47 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
     }
     @Override
     public void onPlaylistCreated() {
-        HDMainFragment_2.playlistCreated();
+        mainFragment.playlistCreated();
     }
     @Override
-    public void onFavRemoved(HDSongModel HDSongModel) {
-        if (HDSongModel.equals(HDMainActivity.HDSongModel)) {
+    public void onFavRemoved(HDSongModel songModel) {
+        if (songModel.equals(HDMainActivity.currentSong)) {
             bottom_sheet_fav_img.setImageResource(R.drawable.ic_favourite);
         }
     }
     @Override
-    public void onPlayAll(ArrayList<HDSongModel> HDSongModels) {
-        playSongs(HDSongModels);
+    public void onPlayAll(ArrayList<HDSongModel> songModels) {
+        playSongs(songModels);
     }
 
-    private void playSongs(ArrayList<HDSongModel> HDSongModels) {
+    private void playSongs(ArrayList<HDSongModel> songModels) {
         if (storage.getBoolean()) {
             rlTutorial.setVisibility(View.VISIBLE);
         }
         if (!serviceBound) {
             // The given list is copied. The shuffled list is set to the same order, and the first
             // song becomes current, so the list must not be empty.
-            this.HDSongModels = new ArrayList<>(HDSongModels);
-            storage.storeAudio(this.HDSongModels);
+            this.songModels = new ArrayList<>(songModels);
+            storage.storeAudio(this.songModels);
             storage.storeAudioIndex(0);
-            storage.storeSuffledSongs(this.HDSongModels);
-            storage.storeCurrent(this.HDSongModels.get(0));
+            storage.storeSuffledSongs(this.songModels);
+            storage.storeCurrent(this.songModels.get(0));
             Intent playerIntent = new Intent(getApplicationContext(), HDMediaPlayerService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(playerIntent);
             } else {
                 startService(playerIntent);
             }
-            adapter.setDataSet(this.HDSongModels);
+            adapter.setDataSet(this.songModels);
             adapter.notifyDataSetChanged();
             getApplicationContext().bindService(playerIntent, HDApp.serviceConnection, Context.BIND_AUTO_CREATE);
         } else {
-            this.HDSongModels = new ArrayList<>(HDSongModels);
-            storage.storeAudio(this.HDSongModels);
+            this.songModels = new ArrayList<>(songModels);
+            storage.storeAudio(this.songModels);
             storage.storeAudioIndex(0);
-            storage.storeSuffledSongs(this.HDSongModels);
-            storage.storeCurrent(this.HDSongModels.get(0));
-            adapter.setDataSet(this.HDSongModels);
+            storage.storeSuffledSongs(this.songModels);
+            storage.storeCurrent(this.songModels.get(0));
+            adapter.setDataSet(this.songModels);
             adapter.notifyDataSetChanged();
             Intent broadcastPlay = new Intent("comm.mscbas.hdmusicplayerclearsound.PlayNewAudio");
             sendBroadcast(broadcastPlay);
@@ -1658,69 +1658,69 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
     }
 
     @Override
-    public void onAddtoQueue(ArrayList<HDSongModel> HDSongModels) {
+    public void onAddtoQueue(ArrayList<HDSongModel> songModels) {
         // A copy is passed because checkForRepeatation removes entries from the new-songs list.
-        addToQueue(new ArrayList<>(HDSongModels), 0);
+        addToQueue(new ArrayList<>(songModels), 0);
     }
 
-    private void addToQueue(ArrayList<HDSongModel> HDSongModels, int from) {
+    private void addToQueue(ArrayList<HDSongModel> songModels, int from) {
         if (!serviceBound) {
-            this.HDSongModels = storage.loadAudio();
-            if (this.HDSongModels == null) {
-                this.HDSongModels = new ArrayList<>();
+            this.songModels = storage.loadAudio();
+            if (this.songModels == null) {
+                this.songModels = new ArrayList<>();
             }
-            this.HDSongModels = checkForRepeatation(this.HDSongModels, HDSongModels);
-            storage.storeAudio(this.HDSongModels);
+            this.songModels = checkForRepeatation(this.songModels, songModels);
+            storage.storeAudio(this.songModels);
             // In shuffle mode the new songs are also merged into the shuffled list, which is the
             // list then shown.
             if (sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false)) {
-                this.HDSongModels = storage.getSuffledSongs();
-                if (this.HDSongModels == null) {
-                    this.HDSongModels = new ArrayList<>();
+                this.songModels = storage.getSuffledSongs();
+                if (this.songModels == null) {
+                    this.songModels = new ArrayList<>();
                 }
-                this.HDSongModels = checkForRepeatation(this.HDSongModels, HDSongModels);
-                storage.storeSuffledSongs(this.HDSongModels);
+                this.songModels = checkForRepeatation(this.songModels, songModels);
+                storage.storeSuffledSongs(this.songModels);
             }
-            adapter.setDataSet(this.HDSongModels);
+            adapter.setDataSet(this.songModels);
             adapter.notifyDataSetChanged();
         } else {
-            this.HDSongModels = storage.loadAudio();
-            if (this.HDSongModels == null) {
-                this.HDSongModels = new ArrayList<>();
+            this.songModels = storage.loadAudio();
+            if (this.songModels == null) {
+                this.songModels = new ArrayList<>();
             }
-            this.HDSongModels = checkForRepeatation(this.HDSongModels, HDSongModels);
-            storage.storeAudio(this.HDSongModels);
+            this.songModels = checkForRepeatation(this.songModels, songModels);
+            storage.storeAudio(this.songModels);
             if (sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false)) {
-                this.HDSongModels = storage.getSuffledSongs();
-                if (this.HDSongModels == null) {
-                    this.HDSongModels = new ArrayList<>();
+                this.songModels = storage.getSuffledSongs();
+                if (this.songModels == null) {
+                    this.songModels = new ArrayList<>();
                 }
-                this.HDSongModels = checkForRepeatation(this.HDSongModels, HDSongModels);
-                storage.storeSuffledSongs(this.HDSongModels);
+                this.songModels = checkForRepeatation(this.songModels, songModels);
+                storage.storeSuffledSongs(this.songModels);
             }
-            adapter.setDataSet(this.HDSongModels);
+            adapter.setDataSet(this.songModels);
             adapter.notifyDataSetChanged();
         }
         // The current song's place in the new queue goes to storage, the service and the marked row.
-        index = this.HDSongModels.indexOf(HDSongModel);
+        index = this.songModels.indexOf(currentSong);
         storage.storeAudioIndex(index);
         if (serviceBound) {
-            player.setDatas(this.HDSongModels, index);
+            player.setDatas(this.songModels, index);
         }
         adapter.setCurrentIndex(index);
     }
 
     // Moves already queued songs to the end, keeping the currently playing one in place
-    private ArrayList<HDSongModel> checkForRepeatation(ArrayList<HDSongModel> HDSongModels, ArrayList<HDSongModel> newSongs) {
+    private ArrayList<HDSongModel> checkForRepeatation(ArrayList<HDSongModel> songModels, ArrayList<HDSongModel> newSongs) {
         // Both lists are changed in place. Every new song that is already queued is taken out of
         // the queue, so it moves to the end. The current song is the exception: it stays where it
         // is and is dropped from newSongs instead. Example: queue [A, B, C] with B current and
         // newSongs [C, B, D] leaves queue [A, B] and newSongs [C, D], and returns [A, B, C, D].
         int flag = -1;
         for (int j = 0; j < newSongs.size(); j++) {
-            if (HDSongModels.contains(newSongs.get(j))) {
-                if (!newSongs.get(j).equals(HDSongModel)) {
-                    HDSongModels.remove(newSongs.get(j));
+            if (songModels.contains(newSongs.get(j))) {
+                if (!newSongs.get(j).equals(currentSong)) {
+                    songModels.remove(newSongs.get(j));
                 } else {
                     flag = j;
                 }
@@ -1732,8 +1732,8 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
             newSongs.remove(flag);
         }
 
-        HDSongModels.addAll(newSongs);
-        return HDSongModels;
+        songModels.addAll(newSongs);
+        return songModels;
     }
     @Override
     public void onItemClick(View view, int position) {
@@ -1775,7 +1775,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
             }
         } else {
             if (getFragment() instanceof HDMainFragment) {
-                if (HDMainFragment_2.onBackPressed()) {
+                if (mainFragment.onBackPressed()) {
                     exitApp();
                 }
             } else if (getFragment() instanceof HDRecentFragment) {
@@ -1857,7 +1857,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         @Override
         protected Void doInBackground(Void... voids) {
             if (!sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false)) {
-                HDSongModels = storage.createNewShuffle();
+                songModels = storage.createNewShuffle();
                 sharedPreferences.edit().putBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", true)
                         .apply();
                 // Toasts and views may only be touched on the UI thread, hence runOnUiThread.
@@ -1870,7 +1870,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                     }
                 });
             } else {
-                HDSongModels = storage.loadAudio();
+                songModels = storage.loadAudio();
                 sharedPreferences.edit().putBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", false).apply();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1881,15 +1881,15 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
                     }
                 });
             }
-            int new_index = HDSongModels.indexOf(HDSongModel);
+            int new_index = songModels.indexOf(currentSong);
             if (serviceBound) {
-                player.setDatas(HDSongModels, new_index);
+                player.setDatas(songModels, new_index);
             }
             index = new_index;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.setDataSet(HDSongModels);
+                    adapter.setDataSet(songModels);
                     adapter.setCurrentIndex(index);
                 }
             });

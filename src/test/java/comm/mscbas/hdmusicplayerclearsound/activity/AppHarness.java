@@ -38,7 +38,7 @@ public abstract class AppHarness {
 
     @Before
     public void launch() {
-        HDMainActivity.HDSongModel = null;
+        HDMainActivity.currentSong = null;
         HDMainActivity.recentlyPlayedList.clear();
         HDMainActivity.names.clear();
         HDMainActivity.serviceBound = false;

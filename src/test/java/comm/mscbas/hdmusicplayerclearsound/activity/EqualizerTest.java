@@ -63,7 +63,7 @@ public class EqualizerTest extends AppHarness {
         leave();
         relaunch();
         tap(row(tabList(HDTrackFragment.class), 0));
-        waitFor(() -> HDMainActivity.HDSongModel != null);
+        waitFor(() -> HDMainActivity.currentSong != null);
         tap(activity.findViewById(R.id.tvClose));
         ViewGroup pager = activity.findViewById(R.id.pagerlayout);
         tap(pager.getChildAt(pager.getChildCount() - 1));

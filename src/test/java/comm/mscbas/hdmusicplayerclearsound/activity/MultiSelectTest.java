@@ -123,7 +123,7 @@ public class MultiSelectTest extends AppHarness {
                 texts(activity.findViewById(R.id.current_list), R.id.song_title));
         tap(activity.findViewById(R.id.next));
         tap(activity.findViewById(R.id.next));
-        waitFor(() -> "Amber Sky".equals(HDMainActivity.HDSongModel.getTitle()));
+        waitFor(() -> "Amber Sky".equals(HDMainActivity.currentSong.getTitle()));
     }
 
     @Test

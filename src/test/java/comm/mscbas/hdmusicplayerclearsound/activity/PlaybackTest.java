@@ -110,7 +110,7 @@ public class PlaybackTest extends AppHarness {
     /** The user leaves the app (its service stops with it) and opens it again in a new process. */
     private void reopen() {
         controller.pause().stop().destroy();
-        HDMainActivity.HDSongModel = null;
+        HDMainActivity.currentSong = null;
         HDMainActivity.recentlyPlayedList.clear();
         HDMainActivity.index = 0;
         HDMainActivity.mediaPlayer1 = null;

@@ -45,7 +45,7 @@ public class QueueTest extends AppHarness {
     }
 
     private static boolean playing(String title) {
-        return HDMainActivity.HDSongModel != null && title.equals(HDMainActivity.HDSongModel.getTitle())
+        return HDMainActivity.currentSong != null && title.equals(HDMainActivity.currentSong.getTitle())
                 && HDMainActivity.player.getMediaPlayer().isPlaying();
     }
 
@@ -211,7 +211,7 @@ public class QueueTest extends AppHarness {
         assertTrue(activity.storage.loadAudio().isEmpty());
         assertTrue(activity.storage.getSuffledSongs().isEmpty());
         assertFalse(activity.sharedPreferences.getBoolean("comm.mscbas.hdmusicplayerclearsound.SHUFFLE1", true));
-        assertNull(HDMainActivity.HDSongModel);
+        assertNull(HDMainActivity.currentSong);
         assertNull(HDMainActivity.player);
         assertFalse(HDMainActivity.serviceBound);
         assertEquals(View.GONE, activity.findViewById(R.id.playButton).getVisibility());
