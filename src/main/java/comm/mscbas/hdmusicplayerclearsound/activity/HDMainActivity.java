@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -376,8 +377,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         close_equalizer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 5: hidden
-                equalizer_top_sheet.setState(5);
+                equalizer_top_sheet.setState(TopSheetBehavior12323.STATE_HIDDEN);
             }
         });
         equalizer_top_sheet = TopSheetBehavior12323.from(top_sheet_equalizer);
@@ -808,15 +808,15 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
 
         equalizer_top_sheet.setTopSheetCallback(new TopSheetBehavior12323.TopSheetCallback() {
             @Override
-            public void onStateChanged(View view, int i) {
-                // 3: expanded, 4: collapsed, 5: hidden
-                switch (i) {
-                    case 3:
+            public void onStateChanged(View view, int newState) {
+                // 4: collapsed
+                switch (newState) {
+                    case TopSheetBehavior12323.STATE_EXPANDED:
                         hideNowPlaying(false);
                         break;
                     // Hidden falls through to collapsed, so both show the panel again and save the
                     // equalizer settings.
-                    case 5:
+                    case TopSheetBehavior12323.STATE_HIDDEN:
 
                     case 4:
                         showNowPlaying(false);
@@ -833,18 +833,17 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         bottom_sheet_equalizer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 3: expanded
-                equalizer_top_sheet.setState(3);
+                equalizer_top_sheet.setState(TopSheetBehavior12323.STATE_EXPANDED);
             }
         });
         pagerlayout.setOnPagerStateChangeListener(new ElasticPager.OnPagerStateChangeListener() {
             @Override
             public void onPagerStateChange(int oldState, int state) {
-                // Pager state 8 turns the fragment's touch interceptor on and state 0 turns it
-                // off. Other states leave it unchanged.
-                if (state == 8) {
+                // Open turns the fragment's touch interceptor on and closed turns it off. Other
+                // states leave it unchanged.
+                if (state == FlowingPager.STATE_OPEN) {
                     mainFragment.showTouchInterceptor(true);
-                } else if (state == 0) {
+                } else if (state == FlowingPager.STATE_CLOSED) {
                     mainFragment.showTouchInterceptor(false);
                 }
             }
@@ -1768,8 +1767,8 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
 
             if (queue_behaviour.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 queue_behaviour.setState(BottomSheetBehavior.STATE_HIDDEN);
-            } else if (equalizer_top_sheet.getState() == 3) {
-                equalizer_top_sheet.setState(5);
+            } else if (equalizer_top_sheet.getState() == TopSheetBehavior12323.STATE_EXPANDED) {
+                equalizer_top_sheet.setState(TopSheetBehavior12323.STATE_HIDDEN);
             } else {
                 pagerlayout.closeMenu(true);
             }
@@ -1806,9 +1805,7 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         if (date_firstLaunch == 0) {
             HDAppRater.app_launched(HDMainActivity.this, R.layout.hd_rate_us, R.id.never, R.id.remindme, R.id.rate_now);
         } else {
-            // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day. This fits in an int and is added to a
-            // long.
-            if (System.currentTimeMillis() >= (date_launch + (1000 * 60 * 60 * 24)) && launch_count <= 5
+            if (System.currentTimeMillis() >= (date_launch + DateUtils.DAY_IN_MILLIS) && launch_count <= 5
                     && never_count <= 2 && remindme_count <= 2) {
                 HDAppRater.app_launched(HDMainActivity.this, R.layout.hd_rate_us, R.id.never, R.id.remindme, R.id.rate_now);
             } else {

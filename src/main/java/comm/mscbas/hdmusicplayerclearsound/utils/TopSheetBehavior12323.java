@@ -7,8 +7,8 @@ import android.view.View;
  * sight (4 collapsed, 5 hidden). One instance is kept per view, in the view's tag.
  */
 public class TopSheetBehavior12323 {
-    private static final int STATE_EXPANDED = 3;
-    private static final int STATE_HIDDEN = 5;
+    public static final int STATE_EXPANDED = 3;
+    public static final int STATE_HIDDEN = 5;
 
     private final View sheet;
     private int state = STATE_HIDDEN;

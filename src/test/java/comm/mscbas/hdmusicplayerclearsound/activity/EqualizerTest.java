@@ -70,7 +70,7 @@ public class EqualizerTest extends AppHarness {
         View sheet = activity.findViewById(R.id.top_sheet_equalizer);
         View playButton = activity.findViewById(R.id.playButton);
         tap(activity.findViewById(R.id.bottom_sheet_equalizer));
-        assertEquals(3, activity.equalizer_top_sheet.getState());
+        assertEquals(TopSheetBehavior12323.STATE_EXPANDED, activity.equalizer_top_sheet.getState());
         assertEquals(View.VISIBLE, sheet.getVisibility());
         assertEquals(View.GONE, playButton.getVisibility());
 
@@ -87,14 +87,14 @@ public class EqualizerTest extends AppHarness {
 
         activity.onBackPressed();
         idle(500);
-        assertEquals(5, activity.equalizer_top_sheet.getState());
+        assertEquals(TopSheetBehavior12323.STATE_HIDDEN, activity.equalizer_top_sheet.getState());
         assertEquals(View.INVISIBLE, sheet.getVisibility());
         assertEquals(View.VISIBLE, playButton.getVisibility());
         assertEquals(1000, activity.getSharedPreferences("comm.mscbas.hdmusicplayerclearsound.Equalizer",
                 Context.MODE_PRIVATE).getInt("band2", 0));
         tap(activity.findViewById(R.id.bottom_sheet_equalizer));
         tap(activity.findViewById(R.id.close_equalizer));
-        assertEquals(5, activity.equalizer_top_sheet.getState());
+        assertEquals(TopSheetBehavior12323.STATE_HIDDEN, activity.equalizer_top_sheet.getState());
         assertEquals(View.VISIBLE, playButton.getVisibility());
 
         leave();
@@ -121,14 +121,14 @@ public class EqualizerTest extends AppHarness {
             public void onSlide(View view, float slideOffset) {
             }
         });
-        assertEquals(5, behavior.getState());
+        assertEquals(TopSheetBehavior12323.STATE_HIDDEN, behavior.getState());
         assertEquals(View.INVISIBLE, sheet.getVisibility());
-        behavior.setState(3);
-        behavior.setState(3);
+        behavior.setState(TopSheetBehavior12323.STATE_EXPANDED);
+        behavior.setState(TopSheetBehavior12323.STATE_EXPANDED);
         idle(500);
         assertEquals(View.VISIBLE, sheet.getVisibility());
         assertEquals(0f, sheet.getTranslationY(), 0f);
-        behavior.setState(5);
+        behavior.setState(TopSheetBehavior12323.STATE_HIDDEN);
         idle(500);
         assertEquals(View.INVISIBLE, sheet.getVisibility());
         assertEquals(-sheet.getHeight(), sheet.getTranslationY(), 0f);

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ public class MenuAndBackTest extends AppHarness {
         relaunch();
         ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(HDMainFragment.perms, first.requestedPermissions);
-        int[] denied = {-1, -1};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
         rationale(true);
         activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, denied);
         idle(300);
@@ -67,7 +69,8 @@ public class MenuAndBackTest extends AppHarness {
         assertNull(((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter());
 
         shadowOf(app).grantPermissions(HDMainFragment.perms);
-        activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, new int[]{0, 0});
+        activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(4, tabList(HDTrackFragment.class).getAdapter().getItemCount());
     }
 
@@ -93,7 +96,7 @@ public class MenuAndBackTest extends AppHarness {
 
     @Test
     public void rateDialogButtonsCloseItAndCount() {
-        SharedPreferences prefs = activity.getSharedPreferences("app_rater", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         rate(R.id.remindme);
         assertEquals(2, prefs.getInt("rate_count", 1));
         rate(R.id.never);
@@ -124,9 +127,9 @@ public class MenuAndBackTest extends AppHarness {
 
         TopSheetBehavior12323 equalizer = TopSheetBehavior12323.from(activity.findViewById(R.id.top_sheet_equalizer));
         tap(activity.findViewById(R.id.bottom_sheet_equalizer));
-        assertEquals(3, equalizer.getState());
+        assertEquals(TopSheetBehavior12323.STATE_EXPANDED, equalizer.getState());
         back();
-        assertEquals(5, equalizer.getState());
+        assertEquals(TopSheetBehavior12323.STATE_HIDDEN, equalizer.getState());
         assertTrue(activity.findViewById(R.id.bottom_sheet_song_title).isShown());
 
         back();
@@ -153,7 +156,7 @@ public class MenuAndBackTest extends AppHarness {
 
     @Test
     public void exitShowsTheRateDialogOnlyWhenTheStoredCountsAllow() {
-        SharedPreferences prefs = activity.getSharedPreferences("app_rater", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         back();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.never).isShown());
         assertFalse(shadowOf(activity).isTaskMovedToBack());
