@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class HDPlaylistAdapter extends RecyclerView.Adapter<HDPlaylistAdapter.MyViewHolder> {
 
     private Context context;
-    private ArrayList<HDPlaylistModel> HDPlaylistModels;
+    private ArrayList<HDPlaylistModel> playlistModels;
     private HDOnSingleSongClicked songClickListener;
     private HDOnSinglePlaylistCallback playlistCallback;
     private HDOnSearchResult searchListener;
@@ -46,15 +46,15 @@ public class HDPlaylistAdapter extends RecyclerView.Adapter<HDPlaylistAdapter.My
      * Full playlist snapshot taken at construction; searches read from it so an emptied search
      * restores all playlists.
      */
-    private ArrayList<HDPlaylistModel> copyHDPlaylistModels = new ArrayList<>();
+    private ArrayList<HDPlaylistModel> copyPlaylistModels = new ArrayList<>();
 
-    public HDPlaylistAdapter(Context context, ArrayList<HDPlaylistModel> HDPlaylistModels, HDOnSingleSongClicked songClickListener, HDOnSinglePlaylistCallback playlistCallback, HDOnSearchResult onSearchResult) {
+    public HDPlaylistAdapter(Context context, ArrayList<HDPlaylistModel> playlistModels, HDOnSingleSongClicked songClickListener, HDOnSinglePlaylistCallback playlistCallback, HDOnSearchResult onSearchResult) {
         this.context = context;
-        this.HDPlaylistModels = HDPlaylistModels;
+        this.playlistModels = playlistModels;
         this.songClickListener = songClickListener;
         this.playlistCallback = playlistCallback;
         this.searchListener = onSearchResult;
-        copyHDPlaylistModels.addAll(HDPlaylistModels);
+        copyPlaylistModels.addAll(playlistModels);
     }
 
     @NonNull
@@ -67,15 +67,15 @@ public class HDPlaylistAdapter extends RecyclerView.Adapter<HDPlaylistAdapter.My
     public void onBindViewHolder(@NonNull MyViewHolder holder, int pos) {
         pos = holder.getAdapterPosition();
 
-        holder.name.setText(HDPlaylistModels.get(pos).getName());
+        holder.name.setText(playlistModels.get(pos).getName());
         // For example, 3 songs are shown as "3 Song(s)".
-        holder.number.setText(HDPlaylistModels.get(pos).getNo_of_songs() + " Song(s)");
+        holder.number.setText(playlistModels.get(pos).getNo_of_songs() + " Song(s)");
         artwork = null;
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
                 // The artwork comes from the embedded picture of the playlist's path, if readable.
-                mmr.setDataSource(HDPlaylistModels.get(pos).getPath());
+                mmr.setDataSource(playlistModels.get(pos).getPath());
                 artwork = mmr.getEmbeddedPicture();
             } finally {
                 mmr.release();
@@ -88,8 +88,8 @@ public class HDPlaylistAdapter extends RecyclerView.Adapter<HDPlaylistAdapter.My
             holder.imageView.setImageBitmap(BitmapFactory.decodeByteArray(artwork, 0, artwork.length));
         } else {
             // Playlists without an album id show the logo instead of parsing a null id.
-            if (HDPlaylistModels.get(pos).getAlbumId() != null) {
-                Uri imgUri = ContentUris.withAppendedId(HDUtil.sArtworkUri, Long.parseLong(HDPlaylistModels.get(pos).getAlbumId()));
+            if (playlistModels.get(pos).getAlbumId() != null) {
+                Uri imgUri = ContentUris.withAppendedId(HDUtil.sArtworkUri, Long.parseLong(playlistModels.get(pos).getAlbumId()));
                 Picasso.with(context)
                         .load(imgUri)
                         .placeholder(R.drawable.logo)
@@ -116,13 +116,13 @@ public class HDPlaylistAdapter extends RecyclerView.Adapter<HDPlaylistAdapter.My
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.rename:
-                                playlistCallback.OnRenamePressed(finalPos, HDPlaylistModels.get(finalPos));
+                                playlistCallback.OnRenamePressed(finalPos, playlistModels.get(finalPos));
                                 break;
                             case R.id.share:
-                                playlistCallback.OnSharePressed(finalPos, HDPlaylistModels.get(finalPos));
+                                playlistCallback.OnSharePressed(finalPos, playlistModels.get(finalPos));
                                 break;
                             case R.id.delete:
-                                playlistCallback.OnDeletePressed(finalPos, HDPlaylistModels.get(finalPos));
+                                playlistCallback.OnDeletePressed(finalPos, playlistModels.get(finalPos));
                                 break;
                         }
                         // Returning false leaves the item click unconsumed after the callback
@@ -140,7 +140,7 @@ public class HDPlaylistAdapter extends RecyclerView.Adapter<HDPlaylistAdapter.My
         holder.parent.setOnClickListener(new HDDebouncedOnClickListener() {
             @Override
             public void onClicked(View v) {
-                songClickListener.onPlaylistClicked(HDPlaylistModels.get(finalPos));
+                songClickListener.onPlaylistClicked(playlistModels.get(finalPos));
             }
         });
     }
@@ -156,19 +156,19 @@ public class HDPlaylistAdapter extends RecyclerView.Adapter<HDPlaylistAdapter.My
 
         if (!TextUtils.isEmpty(text)) {
             // running a for loop to compare elements.
-            Log.e("copy", String.valueOf(copyHDPlaylistModels.size()));
+            Log.e("copy", String.valueOf(copyPlaylistModels.size()));
 
-            for (int i = 0; i < copyHDPlaylistModels.size(); i++) {
+            for (int i = 0; i < copyPlaylistModels.size(); i++) {
 
                 // checking if the entered string matched with any item of our recycler view.
-                if (copyHDPlaylistModels.get(i).getName().toLowerCase().contains(text.toLowerCase()) || copyHDPlaylistModels.get(i).getName().toUpperCase().contains(text)) {
+                if (copyPlaylistModels.get(i).getName().toLowerCase().contains(text.toLowerCase()) || copyPlaylistModels.get(i).getName().toUpperCase().contains(text)) {
                     // if the item is matched we are
                     // adding it to our filtered list.
-                    filteredlist.add(copyHDPlaylistModels.get(i));
+                    filteredlist.add(copyPlaylistModels.get(i));
                 }
             }
         } else {
-            filteredlist.addAll(copyHDPlaylistModels);
+            filteredlist.addAll(copyPlaylistModels);
         }
 
         if (filteredlist.isEmpty()) {
@@ -181,16 +181,16 @@ public class HDPlaylistAdapter extends RecyclerView.Adapter<HDPlaylistAdapter.My
 
         // at last we are passing that filtered
         // list to our adapter class.
-        HDPlaylistModels.clear();
+        playlistModels.clear();
         // The list passed in by the caller is overwritten in place with the results.
-        HDPlaylistModels.addAll(filteredlist);
+        playlistModels.addAll(filteredlist);
         notifyDataSetChanged();
         filteredlist.clear();
     }
 
     @Override
     public int getItemCount() {
-        return HDPlaylistModels.size();
+        return playlistModels.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

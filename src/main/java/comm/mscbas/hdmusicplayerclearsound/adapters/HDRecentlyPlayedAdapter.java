@@ -25,13 +25,13 @@ import java.util.ArrayList;
  */
 public class HDRecentlyPlayedAdapter extends RecyclerView.Adapter<HDRecentlyPlayedAdapter.MyViewHolder> {
     private Context context;
-    private ArrayList<HDSongModel> HDSongModels;
+    private ArrayList<HDSongModel> songModels;
     private HDOnSingleSongClicked listener;
     byte[] artwork;
 
     public HDRecentlyPlayedAdapter(Context context, ArrayList<HDSongModel> songs, HDOnSingleSongClicked listener) {
         this.context = context;
-        this.HDSongModels = songs;
+        this.songModels = songs;
         this.listener = listener;
     }
 
@@ -44,13 +44,13 @@ public class HDRecentlyPlayedAdapter extends RecyclerView.Adapter<HDRecentlyPlay
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int pos) {
         pos = holder.getAdapterPosition();
-        holder.song_title.setText(HDSongModels.get(pos).getTitle());
+        holder.song_title.setText(songModels.get(pos).getTitle());
         artwork = null;
         // With no image URI the logo is loaded, so a recycled view does not keep the image it
         // last showed.
-        if (HDSongModels.get(pos).getImageUri() != null) {
+        if (songModels.get(pos).getImageUri() != null) {
             Picasso.with(context)
-                    .load(Uri.parse(HDSongModels.get(pos).getImageUri()))
+                    .load(Uri.parse(songModels.get(pos).getImageUri()))
                     .placeholder(R.drawable.logo)
                     .error(R.drawable.logo)
                     .noFade()
@@ -64,7 +64,7 @@ public class HDRecentlyPlayedAdapter extends RecyclerView.Adapter<HDRecentlyPlay
         holder.parent.setOnClickListener(new HDDebouncedOnClickListener() {
             @Override
             public void onClicked(View v) {
-                listener.OnSingleSongClicked(HDSongModels.get(finalPos));
+                listener.OnSingleSongClicked(songModels.get(finalPos));
             }
         });
 
@@ -74,7 +74,7 @@ public class HDRecentlyPlayedAdapter extends RecyclerView.Adapter<HDRecentlyPlay
 
     @Override
     public int getItemCount() {
-        return HDSongModels.size();
+        return songModels.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -38,8 +38,8 @@ public class HDFavFragment extends Fragment
 {
 
     HDOnSingleSongClicked listener;
-    HDStorageUtil HDStorageUtil;
-    HDFavAdapter HDFavAdapter;
+    HDStorageUtil storageUtil;
+    HDFavAdapter adapter;
 
     RecyclerView recyclerView;
     ArrayList<HDSongModel> songs = new ArrayList<>();
@@ -86,7 +86,7 @@ public class HDFavFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
         context = getContext();
         activity = getActivity();
-        HDStorageUtil = new HDStorageUtil(context);
+        storageUtil = new HDStorageUtil(context);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -112,7 +112,7 @@ public class HDFavFragment extends Fragment
         {
             // Replaces the songs list; the adapter built afterwards and the removal callbacks all
             // share this same instance.
-            songs = HDStorageUtil.getFav();
+            songs = storageUtil.getFav();
             return null;
         }
 
@@ -121,18 +121,18 @@ public class HDFavFragment extends Fragment
         {
             super.onPostExecute(aVoid);
 
-            HDFavAdapter = new HDFavAdapter(context, songs, listener, new HDFavCallbacks()
+            adapter = new HDFavAdapter(context, songs, listener, new HDFavCallbacks()
             {
                 @Override
                 public void onFavRemove(HDSongModel song, int position)
                 {
-                    HDStorageUtil.removeFav(song);
+                    storageUtil.removeFav(song);
                     // Removal order matters: drop from storage, then from the list, then notify,
                     // so the adapter count already reflects the removal. With 5 items and position
                     // 1, items 1 to 3 are rebound.
                     songs.remove(position);
-                    HDFavAdapter.notifyItemRemoved(position);
-                    HDFavAdapter.notifyItemRangeChanged(position, HDFavAdapter.getItemCount() - position);
+                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
                         listener.onFavRemoved(song);
                     if (songs.isEmpty())
                         not_found.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class HDFavFragment extends Fragment
             else
                 not_found.setVisibility(View.GONE);
 
-            recyclerView.setAdapter(HDFavAdapter);
+            recyclerView.setAdapter(adapter);
 
             progressBar.setVisibility(View.GONE);
         }
@@ -157,7 +157,7 @@ public class HDFavFragment extends Fragment
      */
     public void filter(String text)
     {
-        if (HDFavAdapter != null)
+        if (adapter != null)
         {
             ArrayList<HDSongModel> filteredList = new ArrayList<>();
             if (!TextUtils.isEmpty(text))
@@ -182,7 +182,7 @@ public class HDFavFragment extends Fragment
             }else {
                 hdOnSearchResult.ResultFound();
             }
-            HDFavAdapter.filter(filteredList);
+            adapter.filter(filteredList);
         }
     }
 
@@ -206,21 +206,21 @@ public class HDFavFragment extends Fragment
      */
     public void onFavToggle(HDSongModel song, boolean status)
     {
-        if (HDFavAdapter != null)
+        if (adapter != null)
         {
             if (status)
             {
                 Log.e("CHECK_SONG", "ADDED TO FAV");
                 songs.add(song);
-                HDFavAdapter.notifyItemInserted(songs.size() - 1);
+                adapter.notifyItemInserted(songs.size() - 1);
             } else
             {
                 // Relies on HDSongModel equality; a song not in the list gives -1 and remove(-1)
                 // throws.
                 int position = songs.indexOf(song);
                 songs.remove(position);
-                HDFavAdapter.notifyItemRemoved(position);
-                HDFavAdapter.notifyItemRangeChanged(position, HDFavAdapter.getItemCount() - position);
+                adapter.notifyItemRemoved(position);
+                adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
 
                 Log.e("CHECK_SONG", "ADDED TO FAV");
             }

@@ -65,10 +65,10 @@ public class HDMainFragment extends Fragment
      */
     public static String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE};
-    HDTrackFragment HDTrackFragment;
-    HDFavFragment HDFavFragment;
-    HDAlbumFragment HDAlbumFragment;
-    HDPlaylistFragment HDPlaylistFragment;
+    HDTrackFragment trackFragment;
+    HDFavFragment favFragment;
+    HDAlbumFragment albumFragment;
+    HDPlaylistFragment playlistFragment;
     ViewPager viewPager;
     CommonTabLayout tabLayout;
     MaterialSearchView searchView;
@@ -78,10 +78,10 @@ public class HDMainFragment extends Fragment
     HDOnSingleSongClicked listener;
     View hideableView, touchInterceptor;
     RecyclerView recentlyPlayed;
-    HDRecentlyPlayedAdapter HDRecentlyPlayedAdapter;
+    HDRecentlyPlayedAdapter recentlyPlayedAdapter;
     Context context;
     Activity activity;
-    private Stack<Integer> stackkk;
+    private Stack<Integer> tabHistory;
     private boolean showOptions = true, searchOption = true;
 
     ArrayList<CustomTabEntity> tabData = new ArrayList<>();
@@ -120,7 +120,7 @@ public class HDMainFragment extends Fragment
         touchInterceptor = view.findViewById(R.id.touchInterceptor);
         appbar = view.findViewById(R.id.appbar);
         // Records the order of visited tabs for back navigation; tab 0 is always the bottom entry.
-        stackkk = new Stack<>();
+        tabHistory = new Stack<>();
         AdView adView= view.findViewById(R.id.adView1);
         // The banner ad is requested each time the view is created.
         adView.loadAd(new AdRequest.Builder().build());
@@ -144,12 +144,12 @@ public class HDMainFragment extends Fragment
 
         // Child fragments are created once and kept across view recreation, so filter and toggle
         // calls reach the same instances the pager shows.
-        if (HDTrackFragment == null)
+        if (trackFragment == null)
         {
-            HDTrackFragment = new HDTrackFragment();
-            HDFavFragment = new HDFavFragment();
-            HDAlbumFragment = new HDAlbumFragment();
-            HDPlaylistFragment = new HDPlaylistFragment();
+            trackFragment = new HDTrackFragment();
+            favFragment = new HDFavFragment();
+            albumFragment = new HDAlbumFragment();
+            playlistFragment = new HDPlaylistFragment();
         }
 
         // Guards against adding the four tabs twice when the view is recreated with the fragment
@@ -180,8 +180,8 @@ public class HDMainFragment extends Fragment
 
             }
         });
-        HDRecentlyPlayedAdapter = new HDRecentlyPlayedAdapter(context, HDMainActivity.recentlyPlayedList, listener);
-        recentlyPlayed.setAdapter(HDRecentlyPlayedAdapter);
+        recentlyPlayedAdapter = new HDRecentlyPlayedAdapter(context, HDMainActivity.recentlyPlayedList, listener);
+        recentlyPlayed.setAdapter(recentlyPlayedAdapter);
         if (HDMainActivity.recentlyPlayedList.isEmpty())
         {
             hideableView.setVisibility(View.GONE);
@@ -214,16 +214,16 @@ public class HDMainFragment extends Fragment
                 switch (viewPager.getCurrentItem())
                 {
                     case 0:
-                        HDFavFragment.filter(newText);
+                        favFragment.filter(newText);
                         break;
                     case 1:
-                        HDTrackFragment.filter(newText);
+                        trackFragment.filter(newText);
                         break;
                     case 2:
-                        HDAlbumFragment.filter(newText);
+                        albumFragment.filter(newText);
                         break;
                     case 3:
-                        HDPlaylistFragment.filter(newText);
+                        playlistFragment.filter(newText);
                         break;
                 }
                 Log.e("value", "" + viewPager.getCurrentItem());
@@ -247,28 +247,28 @@ public class HDMainFragment extends Fragment
             }
 
             @Override
-            public void onPageSelected(int i)
+            public void onPageSelected(int position)
             {
-                tabLayout.setCurrentTab(i);
+                tabLayout.setCurrentTab(position);
                 // Selecting tab 0 resets history; other tabs move to the top, so each index
                 // appears once. Visiting 2, 1, 2 gives [0, 1, 2].
-                if (i == 0)
+                if (position == 0)
                 {
-                    stackkk.clear();
-                    stackkk.push(0);
+                    tabHistory.clear();
+                    tabHistory.push(0);
                 }
                 else
                 {
-                    if (stackkk.empty())
-                        stackkk.push(0);
-                    if (stackkk.contains(i))
+                    if (tabHistory.empty())
+                        tabHistory.push(0);
+                    if (tabHistory.contains(position))
                     {
-                        stackkk.remove(stackkk.indexOf(i));
-                        stackkk.push(i);
+                        tabHistory.remove(tabHistory.indexOf(position));
+                        tabHistory.push(position);
                     }
                     else
                     {
-                        stackkk.push(i);
+                        tabHistory.push(position);
                     }
                 }
 
@@ -417,7 +417,7 @@ public class HDMainFragment extends Fragment
             HDMainActivity.recentlyPlayedList.remove(song);
             Log.e("CHECK_NEW_ADD_SONG", "" + song.getImageUri());
             HDMainActivity.recentlyPlayedList.add(0, song);
-            HDRecentlyPlayedAdapter.notifyDataSetChanged();
+            recentlyPlayedAdapter.notifyDataSetChanged();
 
         }
 
@@ -439,13 +439,13 @@ public class HDMainFragment extends Fragment
             switch (position)
             {
                 case 0:
-                    return HDFavFragment;
+                    return favFragment;
                 case 1:
-                    return HDTrackFragment;
+                    return trackFragment;
                 case 2:
-                    return HDAlbumFragment;
+                    return albumFragment;
                 default:
-                    return HDPlaylistFragment;
+                    return playlistFragment;
             }
         }
 
@@ -476,18 +476,18 @@ public class HDMainFragment extends Fragment
 
     public void updatePlaylist()
     {
-        HDPlaylistFragment.updatePlaylist();
+        playlistFragment.updatePlaylist();
     }
 
     public void onFavToggle(HDSongModel song, boolean status)
     {
-        HDFavFragment.onFavToggle(song, status);
+        favFragment.onFavToggle(song, status);
     }
 
     public void playlistCreated()
     {
-        if (HDPlaylistFragment != null)
-            HDPlaylistFragment.playlistCreated();
+        if (playlistFragment != null)
+            playlistFragment.playlistCreated();
     }
 
     public void showTouchInterceptor(boolean show)
@@ -507,17 +507,17 @@ public class HDMainFragment extends Fragment
             searchView.closeSearch();
             return false;
         }
-        if (stackkk.size() > 1)
+        if (tabHistory.size() > 1)
         {
-            int n = stackkk.pop();
+            int n = tabHistory.pop();
             // When tracks is in multi-select, back only ends the selection and tab 1 stays on the
             // stack.
-            if (n == 1 && HDTrackFragment.isSelected)
+            if (n == 1 && trackFragment.isSelected)
             {
-                HDTrackFragment.closeMultiSelect();
-                stackkk.push(n);
+                trackFragment.closeMultiSelect();
+                tabHistory.push(n);
             }
-            viewPager.setCurrentItem(stackkk.lastElement());
+            viewPager.setCurrentItem(tabHistory.lastElement());
             return false;
         }
         return true;
@@ -525,6 +525,6 @@ public class HDMainFragment extends Fragment
 
     public void closeMultiSelect()
     {
-        HDTrackFragment.closeMultiSelect();
+        trackFragment.closeMultiSelect();
     }
 }

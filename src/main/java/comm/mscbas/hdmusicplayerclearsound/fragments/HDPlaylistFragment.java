@@ -46,7 +46,7 @@ import java.util.ArrayList;
 public class HDPlaylistFragment extends Fragment {
 
     RecyclerView recyclerView;
-    HDDatabaseHelper HDDatabaseHelper;
+    HDDatabaseHelper databaseHelper;
     View not_found;
     ArrayList<HDPlaylistModel> playlists = new ArrayList<>();
     HDPlaylistAdapter adapter;
@@ -94,7 +94,7 @@ public class HDPlaylistFragment extends Fragment {
 
         context = getContext();
         activity = getActivity();
-        HDDatabaseHelper = new HDDatabaseHelper(context);
+        databaseHelper = new HDDatabaseHelper(context);
         // The adapter outlives the view, so a recreated view reuses it instead of querying again.
         // Each new view needs its own layout manager.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -144,7 +144,7 @@ public class HDPlaylistFragment extends Fragment {
             HDMainActivity.names.clear();
             // The field is swapped for a new list, so the old adapter keeps pointing at the old
             // list until onPostExecute installs a new adapter.
-            playlists = HDDatabaseHelper.getPlaylists();
+            playlists = databaseHelper.getPlaylists();
             for (int i = 0; i < playlists.size(); i++) {
 
                 HDMainActivity.names.add(playlists.get(i).getName());
@@ -159,13 +159,13 @@ public class HDPlaylistFragment extends Fragment {
             // list that this adapter holds.
             adapter = new HDPlaylistAdapter(context, playlists, listener, new HDOnSinglePlaylistCallback() {
                 @Override
-                public void OnRenamePressed(int pos, HDPlaylistModel HDPlaylistModel) {
+                public void OnRenamePressed(int pos, HDPlaylistModel playlistModel) {
                     EditTextDialog.Builder builder = new EditTextDialog.Builder(
                             context, R.style.PlaylistName);
                     // The duplicate check runs against names, which still holds the current name.
                     // Keeping the name unchanged is therefore rejected as "Playlist already
                     // exists!".
-                    builder.setHint("Name").setText(HDPlaylistModel.getName()).
+                    builder.setHint("Name").setText(playlistModel.getName()).
                             addValidator(new HDPlaylistValidator(HDMainActivity.names, "Playlist already exists!"))
                             .addValidator(Validators.notEmpty("Name can't be empty!")).
                             setTitle("Create Playlist").
@@ -181,14 +181,14 @@ public class HDPlaylistFragment extends Fragment {
                             // The old name is dropped before the new one is added, so names has
                             // one entry per playlist. List.remove(Object) drops only the first
                             // match.
-                            HDMainActivity.names.remove(HDPlaylistModel.getName());
+                            HDMainActivity.names.remove(playlistModel.getName());
                             Log.e("CHECK_PLAYLIST_NAME", "SIZE =" + HDMainActivity.names.size());
                             // editTextDialog holds the dialog created just below. It is assigned
                             // before show(), so the field is set by the time this button can be
                             // pressed.
                             HDMainActivity.names.add(editTextDialog.getEditText().getText().toString());
-                            HDPlaylistModel.setName(editTextDialog.getEditText().getText().toString());
-                            HDDatabaseHelper.editPlaylist(HDPlaylistModel);
+                            playlistModel.setName(editTextDialog.getEditText().getText().toString());
+                            databaseHelper.editPlaylist(playlistModel);
                             // The item is refreshed in place. Its position does not change,
                             // because only the model's name was edited.
                             adapter.notifyItemChanged(pos);
@@ -203,7 +203,7 @@ public class HDPlaylistFragment extends Fragment {
                 }
 
                 @Override
-                public void OnDeletePressed(int pos, HDPlaylistModel HDPlaylistModel) {
+                public void OnDeletePressed(int pos, HDPlaylistModel playlistModel) {
                     new AlertDialog.Builder(context).setMessage("Do you want to delete this playlist?")
                             .setCancelable(true)
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -212,13 +212,13 @@ public class HDPlaylistFragment extends Fragment {
                                     // The database row is deleted first. After that, the in-memory
                                     // name and list entry are removed so they match it without a
                                     // reload.
-                                    HDDatabaseHelper.deletePlaylist(HDPlaylistModel);
+                                    databaseHelper.deletePlaylist(playlistModel);
                                     Log.e("SONG_CHECK_PLAYLIST", "SIZE =" + HDMainActivity.names.size());
 
-                                    if (HDMainActivity.names.contains(HDPlaylistModel.getName())) {
+                                    if (HDMainActivity.names.contains(playlistModel.getName())) {
                                         // The remove call sits inside the log message, so taking
                                         // this log out would leave the stale name in names.
-                                        Log.e("SONG_CHECK_PLAYLIST", "ALREADY EXIST " + HDMainActivity.names.remove(HDPlaylistModel.getName()));
+                                        Log.e("SONG_CHECK_PLAYLIST", "ALREADY EXIST " + HDMainActivity.names.remove(playlistModel.getName()));
                                     } else {
                                         Log.e("SONG_CHECK_PLAYLIST", "DOES NOT EXIST");
                                     }
@@ -249,8 +249,8 @@ public class HDPlaylistFragment extends Fragment {
                 }
 
                 @Override
-                public void OnSharePressed(int pos, HDPlaylistModel HDPlaylistModel) {
-                    HDUtil.shareMultipleSongs(context, HDPlaylistModel.getSongModels());
+                public void OnSharePressed(int pos, HDPlaylistModel playlistModel) {
+                    HDUtil.shareMultipleSongs(context, playlistModel.getSongModels());
                 }
             }, new HDOnSearchResult() {
                 // The search filter shows and hides the same not_found view as the empty-list

@@ -42,7 +42,7 @@ public class HDTrackFragment extends Fragment {
     ArrayList<HDSongModel> songs = new ArrayList<>();
     HDOnSingleSongClicked listener;
     ProgressBar progressbar;
-    HDMultiSelectCallbacks HDMultiSelectCallbacks;
+    HDMultiSelectCallbacks multiSelectCallbacks;
     View not_found;
 
     /**
@@ -59,7 +59,7 @@ public class HDTrackFragment extends Fragment {
         }
 
         if (context instanceof HDMultiSelectCallbacks) {
-            HDMultiSelectCallbacks = (HDMultiSelectCallbacks) context;
+            multiSelectCallbacks = (HDMultiSelectCallbacks) context;
         } else {
             throw new RuntimeException("Attach HDMultiSelectCallbacks");
         }
@@ -250,27 +250,27 @@ public class HDTrackFragment extends Fragment {
                 @Override
                 public void showOptions() {
                     isSelected = false;
-                    HDMultiSelectCallbacks.showOptions();
+                    multiSelectCallbacks.showOptions();
 
                 }
 
                 @Override
                 public void hideOptions() {
                     isSelected = true;
-                    HDMultiSelectCallbacks.hideOptions();
+                    multiSelectCallbacks.hideOptions();
                 }
 
                 @Override
                 public void addToSelect(HDSongModel model) {
                     multiSelect.add(model);
-                    HDMultiSelectCallbacks.addToSelect(model);
+                    multiSelectCallbacks.addToSelect(model);
 
                 }
 
                 @Override
                 public void removeFromSelect(HDSongModel model) {
                     multiSelect.remove(model);
-                    HDMultiSelectCallbacks.removeFromSelect(model);
+                    multiSelectCallbacks.removeFromSelect(model);
                 }
             });
             // Sets the empty state directly, since the search callbacks fire only when filtering.
