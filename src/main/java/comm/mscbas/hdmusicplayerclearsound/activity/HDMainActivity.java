@@ -992,8 +992,8 @@ public class HDMainActivity extends AppCompatActivity implements HDOnSingleSongC
         });
         queue_behaviour.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
-                switch (i) {
+            public void onStateChanged(@NonNull View view, int newState) {
+                switch (newState) {
                     case BottomSheetBehavior.STATE_EXPANDED:
                         hideNowPlaying(false);
                         break;

@@ -63,7 +63,7 @@ public class HDCurrentListAdapter extends DragDropSwipeAdapter<HDSongModel, HDCu
     protected View getViewToTouchToStartDraggingItem(@NonNull HDSongModel hdSongModel, @NonNull MyViewHolder myViewHolder, int pos) {
         // Dragging starts from the move handle, which is hidden on the current row, so that row
         // cannot be dragged by it.
-        return myViewHolder.more;
+        return myViewHolder.move;
     }
 
     @Override
@@ -85,11 +85,11 @@ public class HDCurrentListAdapter extends DragDropSwipeAdapter<HDSongModel, HDCu
 
         if (pos == currentIndex) {
             myViewHolder.speaker.setVisibility(View.VISIBLE);
-            myViewHolder.more.setVisibility(View.GONE);
+            myViewHolder.move.setVisibility(View.GONE);
             myViewHolder.background.setBackgroundColor(selectedColor);
         } else {
             myViewHolder.speaker.setVisibility(View.GONE);
-            myViewHolder.more.setVisibility(View.VISIBLE);
+            myViewHolder.move.setVisibility(View.VISIBLE);
             myViewHolder.background.setBackgroundColor(unselectedColor);
         }
 
@@ -151,7 +151,7 @@ public class HDCurrentListAdapter extends DragDropSwipeAdapter<HDSongModel, HDCu
 
     public class MyViewHolder extends DragDropSwipeAdapter.ViewHolder {
 
-        ImageView imageView, more;
+        ImageView imageView, move;
         TextView title, artist;
         View speaker;
         View parent, background;
@@ -161,7 +161,7 @@ public class HDCurrentListAdapter extends DragDropSwipeAdapter<HDSongModel, HDCu
             imageView = itemView.findViewById(R.id.song_image);
             title = itemView.findViewById(R.id.song_title);
             artist = itemView.findViewById(R.id.song_artist);
-            more = itemView.findViewById(R.id.move);
+            move = itemView.findViewById(R.id.move);
             parent = itemView.findViewById(R.id.parent);
             background = itemView.findViewById(R.id.background);
             speaker = itemView.findViewById(R.id.speaker);

@@ -49,7 +49,7 @@ public class HDSongListAdapter extends RecyclerView.Adapter<HDSongListAdapter.My
     ArrayList<HDSongModel> songs;
     HDOnSingleSongClicked listener;
     HDOnSearchResult searchResultListener;
-    HDMultiSelectCallbacks audHDMultiSelectCallbacks;
+    HDMultiSelectCallbacks multiSelectCallbacks;
     boolean isMultiSelect=false;
     /**
      * Counts rows selected while multi-select is on. When a deselect brings it to zero,
@@ -61,13 +61,13 @@ public class HDSongListAdapter extends RecyclerView.Adapter<HDSongListAdapter.My
     int selectedColor;
     int unselectedColor;
 
-    public HDSongListAdapter(Context context, ArrayList<HDSongModel> songs, View editText, HDOnSingleSongClicked listener, HDOnSearchResult searchResultListener, HDMultiSelectCallbacks audHDMultiSelectCallbacks) {
+    public HDSongListAdapter(Context context, ArrayList<HDSongModel> songs, View editText, HDOnSingleSongClicked listener, HDOnSearchResult searchResultListener, HDMultiSelectCallbacks multiSelectCallbacks) {
         this.context = context;
         this.songs = songs;
         this.listener=listener;
         this.editText=editText;
         this.searchResultListener=searchResultListener;
-        this.audHDMultiSelectCallbacks=audHDMultiSelectCallbacks;
+        this.multiSelectCallbacks=multiSelectCallbacks;
         songsCopy.addAll(songs);
         selectedColor=context.getResources().getColor(R.color.selectedColor);
         unselectedColor=context.getResources().getColor(R.color.white);
@@ -171,7 +171,7 @@ public class HDSongListAdapter extends RecyclerView.Adapter<HDSongListAdapter.My
                 if(isMultiSelect){
                     if(songs.get(pos).isSelected()){
                         songs.get(pos).setSelected(false);
-                        audHDMultiSelectCallbacks.removeFromSelect(songs.get(pos));
+                        multiSelectCallbacks.removeFromSelect(songs.get(pos));
                         notifyItemChanged(pos);
                         selectedSize--;
 
@@ -181,12 +181,12 @@ public class HDSongListAdapter extends RecyclerView.Adapter<HDSongListAdapter.My
                             // visibility depends on isMultiSelect.
                             isMultiSelect=false;
                             notifyDataSetChanged();
-                            audHDMultiSelectCallbacks.showOptions();
+                            multiSelectCallbacks.showOptions();
                         }
                     }
                     else{
                         songs.get(pos).setSelected(true);
-                        audHDMultiSelectCallbacks.addToSelect(songs.get(pos));
+                        multiSelectCallbacks.addToSelect(songs.get(pos));
                         notifyItemChanged(pos);
                         selectedSize++;
                     }
@@ -201,9 +201,9 @@ public class HDSongListAdapter extends RecyclerView.Adapter<HDSongListAdapter.My
         holder.parent.setOnLongClickListener(view -> {
             if (!isMultiSelect) {
                 isMultiSelect = true;
-                audHDMultiSelectCallbacks.hideOptions();
+                multiSelectCallbacks.hideOptions();
                 songs.get(pos).setSelected(true);
-                audHDMultiSelectCallbacks.addToSelect(songs.get(pos));
+                multiSelectCallbacks.addToSelect(songs.get(pos));
                 selectedSize = 1;
                 notifyDataSetChanged();
             }
@@ -245,7 +245,7 @@ public class HDSongListAdapter extends RecyclerView.Adapter<HDSongListAdapter.My
         isMultiSelect=false;
         notifyDataSetChanged();
         selectedSize=0;
-        audHDMultiSelectCallbacks.showOptions();
+        multiSelectCallbacks.showOptions();
     }
 
     /**
